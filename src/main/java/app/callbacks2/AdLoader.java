@@ -1,0 +1,9 @@
+package app.callbacks2;
+
+/**
+ * Both callbacks take no arguments, so a failure carries no reason.
+ */
+public interface AdLoader {
+    void onFailed();
+    void onSuccess();
+}

@@ -1,0 +1,12 @@
+package app.net.result
+
+import app.net.model.ApiData
+
+/**
+ * Load state with optional data and error.
+ */
+class DataResult(
+        state: LoadState?,
+        data: ApiData?,
+        error: Throwable? = null
+)

@@ -1,0 +1,28 @@
+package app.ui.schedulelist
+
+import android.os.AsyncTask
+import app.callbacks.BooleanCallback
+import app.callbacks.IntPairCallback
+import app.media.loader.DeleteScheduleTask
+import app.model.ScheduledCall
+import g.e.b.e.u.v
+
+class ScheduleItemClickListener (private val fragment: BaseListFragment,
+                                 private val items: List<ScheduledCall>) : IntPairCallback {
+    /**
+     * int is the row position within items. id is not used.
+     */
+    override fun onResult(int: Int, id: Int) {
+        DeleteScheduleTask(fragment.viewModel.repository,
+            object : BooleanCallback{
+                override fun onResult(z: Boolean) {
+                    // Runs after the delete task whatever its result. Only entries not marked done
+                    // go through v.c, and the list is reloaded in every case.
+                    if (! items[int].done)
+                        v.c(fragment.activity!!, items[int].time)
+                    fragment.reloadData()
+                }
+            }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, items[int])
+    }
+
+}
