@@ -3,12 +3,12 @@ package app.prefs
 import android.content.Context
 import android.content.SharedPreferences
 
-class PrefsManager private constructor(context: Context) {
+class PrefsManager(context: Context) {
     /**
      * Every setter here uses commit(), which writes to disk synchronously and blocks the caller
      * until the write finishes.
      */
-    private val prefs: SharedPreferences = context.getSharedPreferences("funk_pref", Context.MODE_PRIVATE)
+    val prefs: SharedPreferences = context.getSharedPreferences("funk_pref", Context.MODE_PRIVATE)
 
     val isPressPowerToActiveCall: Boolean
         get() = prefs.getBoolean("Key_PressPowerToActiveCall", false)
@@ -19,8 +19,12 @@ class PrefsManager private constructor(context: Context) {
     val curName: String
         get() = prefs.getString("key_Curname", "").toString()
 
+    fun setCurrentCallerName(name: String) = prefs.edit().putString("key_Curname", name).commit()
+
     val curPhone: String
         get() = prefs.getString("key_CurPhone", "").toString()
+
+    fun setCurrentCallerPhone(phone: String) = prefs.edit().putString("key_CurPhone", phone).commit()
 
     /**
      * A value of -1 means no style has been saved yet.
@@ -34,11 +38,17 @@ class PrefsManager private constructor(context: Context) {
             }
         }
 
-    val imagePath: String
+    var imagePath: String
         get() = prefs.getString("key_ImagePath", "").toString()
+        set(value) {
+            prefs.edit().putString("key_ImagePath", value).commit()
+        }
 
-    val ringtonePath: String
+    var ringtonePath: String
         get() = prefs.getString("key_RingTonePath", "").toString()
+        set(value) {
+            prefs.edit().putString("key_RingTonePath", value).commit()
+        }
 
     val isVibration: Boolean
         get() = prefs.getBoolean("key_Vibration", false)
@@ -74,13 +84,19 @@ class PrefsManager private constructor(context: Context) {
 
     companion object {
 
-        private var instance: PrefsManager? = null
+        var instance: PrefsManager? = null
 
         // The first context passed in is the one kept for the life of the instance; later calls
         // reuse it.
+        @JvmStatic
         fun getInstance(context: Context): PrefsManager {
             if (instance == null) instance = PrefsManager(context)
             return instance!!
+        }
+
+        @JvmStatic
+        fun init(context: Context) {
+            getInstance(context)
         }
     }
 }
