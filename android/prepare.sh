@@ -23,11 +23,12 @@ for aar in $out/aar/*.aar; do
     libres="$libres -S $out/res/$name/res"
   fi
 done
-rm -rf $out/gen && mkdir -p $out/gen
+rm -rf $out/gen.new && mkdir -p $out/gen.new
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res $libres -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk \
-  --extra-packages "$packages" -J $out/gen -F $out/resources.ap_
+  --extra-packages "$packages" -J $out/gen.new -F $out/resources.ap_
+rm -rf $out/gen && mv $out/gen.new $out/gen
 cat > $out/test-config/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$top/src/main/AndroidManifest.xml
 android_resource_apk=$top/$out/resources.ap_
