@@ -5,20 +5,20 @@ import android.os.Bundle;
 
 import com.google.gson.Gson;
 
-import f.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import g.e.b.e.u.v;
 
 import java.util.ArrayList;
 
-import app.lib.core.App2;
+import app.core.App2;
 import app.lib.data.local.prefs.model.SuggestSetting;
-import app.lib.data.local.prefs.model.VersionInfo;
+import app.model.network.config.VersionInfo;
 import app.lib.data.remote.AppSuggestion;
 import app.dialog.SuggestDialog;
 import app.dialog.UpdateDialog;
-import app.lib.util.PrefsHelper;
-import app.lib.util.ads.AdLoader;
+import app.util.PrefsHelper;
+import app.callbacks2.AdLoader;
 
 import smarttools.bananaone.data.model.DudeModel;
 
@@ -28,13 +28,18 @@ import smarttools.bananaone.data.model.DudeModel;
  * otherwise a SuggestDialog depending on the stored suggest settings.
  */
 
-public abstract class BaseActivity extends h_2 {
+public abstract class BaseActivity extends AppCompatActivity {
 
     public UpdateDialog updateDialog;
 
     public Context context;
 
     public App2 app;
+
+    /** The app's interstitial, which MainActivity loads before the update or suggestion prompt. */
+    public App2.InterstitialWrapper getAppLovinWrapper() {
+        return app.appLovinWrapper;
+    }
 
 
     @Override
@@ -63,8 +68,8 @@ public abstract class BaseActivity extends h_2 {
         if(updateDialog != null) {
             // The dialog is closed only while its dialog exists and it is not yet marked removed,
             // so it is never closed twice.
-            if (updateDialog.k0 != null && !updateDialog.C) {
-                updateDialog.w0(false, false);
+            if (updateDialog.getDialog() != null && !updateDialog.isRemoving()) {
+                updateDialog.dismiss();
             }
             if (updateDialog == null){
                 throw null;
@@ -137,8 +142,8 @@ public abstract class BaseActivity extends h_2 {
 
                 // The shared dialog is shown again only when it has no live dialog or has been
                 // removed, which avoids adding it twice.
-                if (updateDialog.k0 == null || updateDialog.C) {
-                    updateDialog.z0(this.o(), "UpdateDialog");
+                if (updateDialog.getDialog() == null || updateDialog.isRemoving()) {
+                    updateDialog.show(this.getSupportFragmentManager(), "UpdateDialog");
                 }
 
             }else if(!app.suggestShown) {
@@ -166,8 +171,8 @@ public abstract class BaseActivity extends h_2 {
                             Bundle bundle = new Bundle();
                             bundle.putParcelable("key_Data", dudeModel);
                             bundle.putBoolean("KEY_FORCE", true);
-                            suggestDialog.q0(bundle);
-                            suggestDialog.z0(o(), "Suggest");
+                            suggestDialog.setArguments(bundle);
+                            suggestDialog.show(getSupportFragmentManager(), "Suggest");
 
                         }else{
                             AppSuggestion appSuggest = null;
@@ -201,8 +206,8 @@ public abstract class BaseActivity extends h_2 {
                                     Bundle bundle = new Bundle();
                                     bundle.putParcelable("key_Data", suggest.get(randomIndex));
                                     bundle.putBoolean("KEY_FORCE", false);
-                                    suggestDialog.q0(bundle);
-                                    suggestDialog.z0(o(), "Suggest");
+                                    suggestDialog.setArguments(bundle);
+                                    suggestDialog.show(getSupportFragmentManager(), "Suggest");
                                 }
                             }
                         }

@@ -4,8 +4,8 @@ import android.app.NotificationManager
 import android.content.Context
 import com.dranofen.fakecall2020.service.FakeCallService
 
-class ControlNotificationManager(private val service: FakeCallService) {
-    private val notificationManager: NotificationManager =
+class ControlNotificationManager(@JvmField val service: FakeCallService) {
+    @JvmField val notificationManager: NotificationManager =
         service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
     init {

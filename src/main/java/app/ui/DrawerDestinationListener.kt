@@ -5,12 +5,12 @@ import android.view.Gravity
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
-import g.c.a.b
+import com.flurry.android.FlurryAgent
 
 internal class DrawerDestinationListener(private val drawerLayout: DrawerLayout) : NavController.OnDestinationChangedListener {
     override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
-        // Passes each new destination label to b before the drawer check.
-        b.b(destination.label)
+        // Logs each new destination label before the drawer check.
+        FlurryAgent.logEvent(destination.label.toString())
         // Close only when open, so navigating with a closed drawer does nothing extra.
         if (drawerLayout.isDrawerOpen(Gravity.START))
             drawerLayout.closeDrawer(Gravity.START)

@@ -21,7 +21,7 @@ class CallViewListener(val fragment: CallingFragment) : SwipeCallback {
         fragment.parentView.findViewById<LinearLayout>(R.id.myLayoutSendMessage).alpha = progress
     }
 
-    override fun onSwipeStart() {
+    override fun onHangup() {
         fragment.callingActivity!!.let {
             // The call manager is released before the end screen starts, so it is never held past
             // this point.

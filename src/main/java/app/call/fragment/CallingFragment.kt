@@ -41,7 +41,7 @@ class CallingFragment : BaseCallFragment(), View.OnClickListener {
             }
         }
 
-        parentView.findViewById<TextView>(R.id.myTextViewName).text = callingActivity!!.callerName()
+        parentView.findViewById<TextView>(R.id.myTextViewName).text = callingActivity!!.callerName
         parentView.findViewById<TextView>(R.id.myTextViewPhoneNumber).text = callInfo!!.curPhone
 
         parentView.findViewById<LinearLayout>(R.id.myLayoutSpeaker).setOnClickListener(::onClick)

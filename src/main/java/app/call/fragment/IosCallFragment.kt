@@ -18,7 +18,7 @@ import com.dranofen.fakecall2020.R
 import com.dranofen.fakecall2020.ui.call.CallingActivity
 import com.dranofen.fakecall2020.ui.widget.slideview.SlideView
 import com.dranofen.fakecall2020.ui.widget.takecall.IosTakeCallButton
-import app.ViewIds
+import com.dranofen.fakecall2020.R.id as ViewIds
 import app.device.formatDuration
 import java.io.File
 

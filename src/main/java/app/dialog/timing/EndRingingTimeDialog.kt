@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.DismissListener
 import app.callbacks.IntPairCallback
-import app.dialog.timing.adapter.EndTimeAdapter
+import app.ui.endtime.EndTimeAdapter
 import app.prefs.PrefsManager
 import com.dranofen.fakecall2020.R
 
@@ -53,11 +53,11 @@ class EndRingingTimeDialog: DialogFragment() {
         mRecyclerView.setAdapter(endTimeAdapter)
 
         // Saving then refreshing keeps the dialog open so the new selection is shown as marked.
-        endTimeAdapter.itemClickListener = object :IntPairCallback {
+        endTimeAdapter.clickCallback = object :IntPairCallback {
             override fun onResult(param1: Int, param2: Int) {
                 // param1 is the tapped position, indexing endTimes directly, so adapter and list
                 // must stay the same length and order.
-                myPreference.setRingTime(endTimes[param1])
+                myPreference.ringTime = endTimes[param1]
                 endTimeAdapter.notifyDataSetChanged()
             }
 

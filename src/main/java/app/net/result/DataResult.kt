@@ -7,6 +7,6 @@ import app.net.model.ApiData
  */
 class DataResult(
         state: LoadState?,
-        data: ApiData?,
+        data: ApiData? = null,
         error: Throwable? = null
 )

@@ -2,6 +2,7 @@ package app.schedule.dao
 
 import androidx.room.Dao
 import androidx.room.Delete
+import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
@@ -33,4 +34,16 @@ interface ScheduleDao {
      */
     @Update(onConflict = OnConflictStrategy.REPLACE)
     fun update(schedule: ScheduledCall)
+
+    /**
+     * Stores a call, replacing the row of the same time.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insert(schedule: ScheduledCall): Long
+
+    /**
+     * The call set for this time, or null.
+     */
+    @Query("Select * from ScheduleModel where time = :time")
+    fun getByTime(time: Int): ScheduledCall?
 }

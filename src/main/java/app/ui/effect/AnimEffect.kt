@@ -6,7 +6,7 @@ import android.os.Handler
 import app.ui.call.slide.marker.CallMarker
 
 abstract class AnimEffect(var centerX : Float, var centerY : Float) {
-    internal var host : CallMarker? = null
+    @JvmField var marker : CallMarker? = null
     /**
      * The tick interval in milliseconds, used by FrameTicker for every repost.
      */

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import androidx.core.content.ContextCompat
-import app.ui.call.EffectView
+import app.valdadex.EffectView
 import com.dranofen.fakecall2020.R
 
 class PulseDotsEffect(context: Context?, centerX: Float, centerY: Float) : AnimEffect(centerX, centerY) {
@@ -25,7 +25,7 @@ class PulseDotsEffect(context: Context?, centerX: Float, centerY: Float) : AnimE
 
     override fun update() {
         progress += 0.02f
-        (host as EffectView?)?.view?.postInvalidate()
+        (marker as EffectView?)?.bottomView?.postInvalidate()
     }
 
     override fun draw(canvas: Canvas) {

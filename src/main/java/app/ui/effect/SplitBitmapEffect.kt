@@ -6,7 +6,7 @@ import android.graphics.Canvas
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import androidx.core.content.ContextCompat
-import app.ui.call.EffectView
+import app.valdadex.EffectView
 import com.dranofen.fakecall2020.R
 
 class SplitBitmapEffect(context: Context?, centerX: Float, centerY: Float
@@ -38,6 +38,6 @@ class SplitBitmapEffect(context: Context?, centerX: Float, centerY: Float
         // Steps down by 0.008 per tick, about 50 ticks from 1 to 0.6, then jumps back to 1 so the
         // animation loops.
         progress = if (progress > 0.6f) progress - 0.008f else 1f
-        (host as EffectView?)?.view?.postInvalidate()
+        (marker as EffectView?)?.bottomView?.postInvalidate()
     }
 }

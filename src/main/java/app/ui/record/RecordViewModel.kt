@@ -3,6 +3,8 @@ package app.ui.record
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import app.callbacks.BooleanCallback
+import app.media.loader.LoadSchedulesTask
 import app.media.loader.ScheduleStore
 import app.net.result.LoadState
 import app.net.result.MessageResult
@@ -13,13 +15,21 @@ class RecordViewModel(application: Application) : AndroidViewModel(application) 
 
 
     /**
-     * The state starts as IDLE with no id, message or data, so an observer attached before any
+     * The state starts as IDLE with no message or error, so an observer attached before any
      * load always receives a non-null value.
      */
     init {
         // Initialize the state
-        state.value = MessageResult(state = LoadState.IDLE, id = null, message = null, data = null)
+        state.value = MessageResult(state = LoadState.IDLE)
 
+    }
+
+    /**
+     * Loads the pending schedules: past ones are marked done, future ones get their alarm; the
+     * callback then reports the result.
+     */
+    fun loadMyRecord(callback: BooleanCallback) {
+        LoadSchedulesTask(recorder, callback).execute()
     }
 
 }

@@ -95,7 +95,7 @@ class ScreenTypeAdapter(private val context: Context, private val items: List<Sc
 
         // The stored style is an index into this list, so reordering items changes which style
         // each index selects.
-        if (preference.getCurScreenStyle() == itemPosition) {
+        if (preference.curScreenStyle == itemPosition) {
             holder.check.visibility = View.VISIBLE
         } else {
             holder.check.visibility = View.GONE
@@ -108,7 +108,7 @@ class ScreenTypeAdapter(private val context: Context, private val items: List<Sc
         Picasso.get().load(resId).into(holder.thumb)
 
         holder.root.setOnClickListener { view ->
-            preference.setCurScreenStyle(itemPosition)
+            preference.curScreenStyle = itemPosition
             onCustomItemClickListener.onResult(itemPosition, view!!.id)
         }
     }

@@ -34,7 +34,7 @@ class RecordDialogListener(private val activity: RecordActivity) :
         // Ids other than the three buttons are ignored, leaving the dialog's outcome with the
         // caller.
         when (id) {
-            R.id.myButtonSave -> activity.saveRecording(fileName)
+            R.id.myButtonSave -> RecordActivity.saveRecording(activity, fileName)
             R.id.myButtonCancel -> activity.finish()
             R.id.myButtonNewRecord -> {
                 // The recording flag is set before startRecording is called, so the activity

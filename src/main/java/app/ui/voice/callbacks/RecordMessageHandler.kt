@@ -41,7 +41,7 @@ class RecordMessageHandler(private val activity: RecordActivity) : Handler() {
             // Codes 2 to 8 are all treated as failures; each shows "Error" and resets the
             // recording flag and button so the user can start again.
             2, 3, 4, 5, 6, 7, 8 -> {
-                o.a.e.c.a(activity).b("Error")
+                lib.message.MessageToast.of(activity).show("Error")
                 activity.recording = false
                 activity.updateRecordButton()
             }

@@ -18,7 +18,7 @@ class RecordSampleListener(private val activity: RecordActivity) : AudioDataList
      */
     override fun onAudioData(buffer: ShortArray, read: Int) {
         // Update the visualizer with the new audio samples
-        activity.updateVisualizer(buffer, read)
+        RecordActivity.updateVisualizer(activity, buffer, read)
     }
 
 }

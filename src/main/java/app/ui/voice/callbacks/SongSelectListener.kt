@@ -39,7 +39,7 @@ class SongSelectListener(
         // never read.
         if (position == 0) {
             // First item selected: stop playback
-            if (fragment.getPickerArgs().isRingtone) {
+            if (fragment.pickerArgs.isRingtone) {
                 fragment.stopRingtone()
             } else {
                 fragment.adHelper!!.stop()
@@ -49,7 +49,7 @@ class SongSelectListener(
             // Notify adapter for UI change
             fragment.adapter!!.notifyDataSetChanged()
 
-            if (fragment.getPickerArgs().isRingtone) {
+            if (fragment.pickerArgs.isRingtone) {
                 // Play as ringtone
                 fragment.stopRingtone()
                 val ringPath = Uri.parse(songs[position].data)

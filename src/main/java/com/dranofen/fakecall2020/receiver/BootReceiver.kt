@@ -7,7 +7,7 @@ import android.os.AsyncTask
 import app.boot.ScheduleLoadTask
 import app.schedule.dao.ScheduleDao
 import com.dranofen.fakecall2020.data.room.SampleRoomDb
-import f.y.g_2
+import lib.room.Database
 
 class BootReceiver : BroadcastReceiver() {
     lateinit var scheduleDao: ScheduleDao
@@ -22,13 +22,13 @@ class BootReceiver : BroadcastReceiver() {
             // path.
             synchronized(SampleRoomDb::class.java) {
                 if (SampleRoomDb.instance == null) {
-                    val builder = g_2.a(
+                    val builder = Database.databaseBuilder(
                         context.applicationContext,
                         SampleRoomDb::class.java, "Schedule_db"
                     )
-                    builder.h = false
-                    builder.i = true
-                    SampleRoomDb.instance = builder.a()
+                    builder.requireMigration = false
+                    builder.allowDestructiveMigrationOnDowngrade = true
+                    SampleRoomDb.instance = builder.build()
                 }
             }
         }

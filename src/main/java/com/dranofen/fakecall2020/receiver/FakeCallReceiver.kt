@@ -15,7 +15,7 @@ import app.schedule.dao.ScheduleDao
 import app.schedule.dao.ScheduleDaoImpl
 import com.dranofen.fakecall2020.data.room.SampleRoomDb
 import com.dranofen.fakecall2020.ui.call.CallingActivity
-import f.y.g_2
+import lib.room.Database
 import java.util.Date
 
 class FakeCallReceiver : BroadcastReceiver() {
@@ -46,13 +46,13 @@ class FakeCallReceiver : BroadcastReceiver() {
         if (SampleRoomDb.instance == null) {
             synchronized(SampleRoomDb::class.java) {
                 if (SampleRoomDb.instance == null) {
-                    val builder = g_2.a(
+                    val builder = Database.databaseBuilder(
                         context.applicationContext,
                         SampleRoomDb::class.java, "Schedule_db"
                     )
-                    builder.h = false
-                    builder.i = true
-                    SampleRoomDb.instance = builder.a()
+                    builder.requireMigration = false
+                    builder.allowDestructiveMigrationOnDowngrade = true
+                    SampleRoomDb.instance = builder.build()
                 }
             }
         }

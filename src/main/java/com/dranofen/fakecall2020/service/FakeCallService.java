@@ -15,22 +15,17 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
-import android.util.SparseArray;
-import android.widget.RemoteViews;
+
+import androidx.core.app.NotificationCompat;
 
 import com.dranofen.fakecall2020.R;
 import com.dranofen.fakecall2020.receiver.FakeCallReceiver;
 import com.dranofen.fakecall2020.ui.MainActivity;
 
-import f.i.d.e_2;
-import f.i.d.f_2;
-import f.i.d.g_2;
-import f.i.d.h_2;
-
 import app.notify.ControlNotificationManager;
 import app.notify.ShakeAction;
-import app.notify.shake.ShakeConfig;
-import app.notify.shake.ShakeListener;
+import app.sensor.ShakeConfig;
+import app.sensor.ShakeListener;
 import app.prefs.PrefsManager;
 
 public class FakeCallService extends Service{
@@ -95,7 +90,7 @@ public class FakeCallService extends Service{
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         ShakeConfig config = new ShakeConfig();
         // Shake detection uses an 800 ms window, needs 2 shakes, and has a threshold of 2.0.
-        config.interval = 800;
+        config.windowMillis = 800;
         config.count = 2;
         config.threshold = 2.0F;
         sensorListener = new ShakeListener(config, FakeCallService.this, new ShakeAction(FakeCallService.this));
@@ -145,109 +140,26 @@ public class FakeCallService extends Service{
             }
             Intent openIntent = new Intent(manager.service, MainActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("FROM_NOTI", 1);
+            bundle.putBoolean("FROM_NOTI", true);
             openIntent.putExtras(bundle);
             // The request code is random in 0..99. Two builds can collide and share one
             // PendingIntent, and FLAG_UPDATE_CURRENT then overwrites its extras.
             PendingIntent contentIntent = PendingIntent.getActivity(manager.service, (int) (Math.random() * 100), openIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            f_2 builder = new f_2(manager.service, "Fakecall_channel");
-            builder.d = f_2.a(manager.service.getString(R.string.app_name));
-            builder.e = f_2.a(manager.service.getString(R.string.notification_stop_application_content));
-            builder.f = contentIntent;
-            builder.l = 0;
-            builder.g = -2;
-            builder.r.icon = R.drawable.power_standby;
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(manager.service, "Fakecall_channel");
+            builder.setContentTitle(manager.service.getString(R.string.app_name));
+            builder.setContentText(manager.service.getString(R.string.notification_stop_application_content));
+            builder.setContentIntent(contentIntent);
+            builder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
+            builder.setPriority(NotificationCompat.PRIORITY_MIN);
+            builder.setSmallIcon(R.drawable.power_standby);
             // This assignment overrides the 0 set a few lines above, so -1 is the value that takes
             // effect.
-            builder.l = -1;
+            builder.setVisibility(NotificationCompat.VISIBILITY_SECRET);
             String stopLabel = manager.service.getString(R.string.stop);
             // The stop action reuses the content intent, so tapping it opens MainActivity with
-            // FROM_NOTI=1, the same as tapping the body.
-            builder.b.add(new e_2(R.drawable.power_standby, stopLabel, contentIntent));
-            g_2 compatBuilder = new g_2(builder);
-            int sdkInt = Build.VERSION.SDK_INT;
-            Notification notification;
-            if (sdkInt >= 26) {
-                notification = compatBuilder.a.build();
-            } else if (sdkInt >= 24) {
-                notification = compatBuilder.a.build();
-                if (compatBuilder.g != 0) {
-                    // Flag 0x200 is tested on the built notification together with the g mode (1
-                    // or 2). When a grouped notification matches one of these two cases, it is
-                    // passed to compatBuilder.a.
-                    if (notification.getGroup() != null && (notification.flags & 0x200) != 0 && compatBuilder.g == 2) {
-                        compatBuilder.a(notification);
-                    }
-                    if (notification.getGroup() != null && (notification.flags & 0x200) == 0 && compatBuilder.g == 1) {
-                        compatBuilder.a(notification);
-                    }
-                }
-            } else if (sdkInt >= 21) {
-                compatBuilder.a.setExtras(compatBuilder.f_4);
-                notification = compatBuilder.a.build();
-                RemoteViews contentView = compatBuilder.c;
-                if (contentView != null) {
-                    notification.contentView = contentView;
-                }
-                RemoteViews bigContentView = compatBuilder.d;
-                if (bigContentView != null) {
-                    notification.bigContentView = bigContentView;
-                }
-                RemoteViews headsUpContentView = compatBuilder.h;
-                if (headsUpContentView != null) {
-                    notification.headsUpContentView = headsUpContentView;
-                }
-                if (compatBuilder.g != 0) {
-                    if (notification.getGroup() != null && (notification.flags & 0x200) != 0 && compatBuilder.g == 2) {
-                        compatBuilder.a(notification);
-                    }
-                    if (notification.getGroup() != null && (notification.flags & 0x200) == 0 && compatBuilder.g == 1) {
-                        compatBuilder.a(notification);
-                    }
-                }
-            } else if (sdkInt >= 20) {
-                compatBuilder.a.setExtras(compatBuilder.f_4);
-                notification = compatBuilder.a.build();
-                RemoteViews contentView = compatBuilder.c;
-                if (contentView != null) {
-                    notification.contentView = contentView;
-                }
-                RemoteViews bigContentView = compatBuilder.d;
-                if (bigContentView != null) {
-                    notification.bigContentView = bigContentView;
-                }
-                if (compatBuilder.g != 0) {
-                    if (notification.getGroup() != null && (notification.flags & 0x200) != 0 && compatBuilder.g == 2) {
-                        compatBuilder.a(notification);
-                    }
-                    if (notification.getGroup() != null && (notification.flags & 0x200) == 0 && compatBuilder.g == 1) {
-                        compatBuilder.a(notification);
-                    }
-                }
-            } else {
-                // Below API 20, action extras go into the notification extras under the
-                // support-library key before the build, so they survive on old platforms.
-                SparseArray<Bundle> actionExtras = h_2.a(compatBuilder.e);
-                if (actionExtras != null) {
-                    compatBuilder.f_4.putSparseParcelableArray("android.support.actionExtras", actionExtras);
-                }
-                compatBuilder.a.setExtras(compatBuilder.f_4);
-                notification = compatBuilder.a.build();
-                RemoteViews contentView = compatBuilder.c;
-                if (contentView != null) {
-                    notification.contentView = contentView;
-                }
-                RemoteViews bigContentView = compatBuilder.d;
-                if (bigContentView != null) {
-                    notification.bigContentView = bigContentView;
-                }
-            }
-            // A custom content view, when set, replaces any content view applied above on every
-            // API level.
-            RemoteViews customContentView = compatBuilder.b.m;
-            if (customContentView != null) {
-                notification.contentView = customContentView;
-            }
+            // FROM_NOTI set, the same as tapping the body.
+            builder.addAction(new NotificationCompat.Action(R.drawable.power_standby, stopLabel, contentIntent));
+            Notification notification = builder.build();
             return notification;
         }
     }

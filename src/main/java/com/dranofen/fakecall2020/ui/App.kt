@@ -1,19 +1,19 @@
 package com.dranofen.fakecall2020.ui
 
-import g.c.a.b
-import o.a.c.a
+import app.core.App2
+import com.flurry.android.FlurryAgent
 
-class App : a() {
+class App : App2() {
     override fun onCreate() {
         super.onCreate()
         initSdk()
     }
 
     fun initSdk() {
-        val builder = b.a()
-        builder.b(true)
+        val builder = FlurryAgent.Builder()
+        builder.withLogEnabled(true)
         // Configures the SDK during application start so it is ready before any component runs.
-        builder.a(this, "YOUR_API_KEY")
+        builder.build(this, "YOUR_API_KEY")
 
     }
 }

@@ -8,7 +8,6 @@ import android.provider.ContactsContract
 import android.provider.MediaStore
 import android.view.Menu
 import android.view.MenuItem
-import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -18,7 +17,6 @@ import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
 import androidx.navigation.ui.navigateUp
 import analytics.AppCenterWrapper
-import app.ViewIds
 import app.prefs.AppConstants
 import app.ui.DrawerDestinationListener
 import com.google.android.material.navigation.NavigationView
@@ -34,8 +32,8 @@ import lib.common.helper.share.ShareHelper
 import app.host.AdCallbackFirst
 import app.host.AdCallbackSecond
 import app.host.BaseActivity
-import permission.PermissionUtils
-import toast.ToastFactory
+import app.device.hasPermissions
+import lib.message.MessageToast
 
 class MainActivity : BaseActivity() {
     lateinit var appBarConfiguration: AppBarConfiguration
@@ -70,10 +68,10 @@ class MainActivity : BaseActivity() {
                                 // numbers fills in whichever the provider returns first.
                                 numbers.moveToFirst()
                                 val number = numbers.getString(numbers.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
-                                callInfo.parentView.findViewById<TextInputEditText>(ViewIds.myEditTextPhone).setText(number)
+                                callInfo.parentView.findViewById<TextInputEditText>(R.id.myEditTextPhone).setText(number)
                             }
                             val name = c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME))
-                            callInfo.parentView.findViewById<TextInputEditText>(ViewIds.myEditTextName).setText(name)
+                            callInfo.parentView.findViewById<TextInputEditText>(R.id.myEditTextName).setText(name)
                         }
                     }
                 }
@@ -92,14 +90,14 @@ class MainActivity : BaseActivity() {
                             if (colIndex >= 0) {
                                 callInfo.newImagePath = cursor.getString(colIndex)
                             } else {
-                                ToastFactory.makeText(callInfo.mainActivity!!, callInfo.getString(R.string.msg_unsuccessful_try_again), Toast.LENGTH_SHORT).show()
+                                MessageToast.of(callInfo.mainActivity!!).show(callInfo.getString(R.string.msg_unsuccessful_try_again))
                             }
                             cursor.close()
                             // The thumbnail is refreshed even when no path was read, so it shows
                             // whatever newImagePath held before.
                             callInfo.updateThumbnail()
                         } else {
-                            ToastFactory.makeText(callInfo.mainActivity!!, callInfo.getString(R.string.msg_unsuccessful_try_again), Toast.LENGTH_SHORT).show()
+                            MessageToast.of(callInfo.mainActivity!!).show(callInfo.getString(R.string.msg_unsuccessful_try_again))
                         }
                     }
                 }
@@ -200,7 +198,7 @@ class MainActivity : BaseActivity() {
                 }
             }
         } else {
-            ToastFactory.makeText(context, getString(R.string.grant_permission), Toast.LENGTH_SHORT).show()
+            MessageToast.of(context).show(getString(R.string.grant_permission))
         }
     }
 
@@ -211,7 +209,7 @@ class MainActivity : BaseActivity() {
     }
 
     fun pickContact() {
-        if (PermissionUtils.hasPermissions(this, *AppConstants.READ_CONTACTS_PERMISSIONS)) {
+        if (hasPermissions(*AppConstants.READ_CONTACTS_PERMISSIONS)) {
             val contactPickerIntent = Intent(
                 Intent.ACTION_PICK,
                 ContactsContract.Contacts.CONTENT_URI
@@ -223,7 +221,7 @@ class MainActivity : BaseActivity() {
     }
 
     fun pickImage() {
-        if (PermissionUtils.hasPermissions(this, *AppConstants.STORAGE_PERMISSIONS)) {
+        if (hasPermissions(*AppConstants.STORAGE_PERMISSIONS)) {
             val intent = Intent(Intent.ACTION_PICK)
             intent.type = "image/*"
             intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/jpeg", "image/png"))

@@ -8,7 +8,6 @@ import android.webkit.WebView
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.LinearLayout
-import app.ViewIds
 import app.prefs.PrefsManager
 import com.dranofen.fakecall2020.R
 import app.host.BaseActivity
@@ -20,7 +19,7 @@ class PolicyActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.myButtonNext -> {
-                val cb = findViewById<CheckBox>(ViewIds.myCheckBox)
+                val cb = findViewById<CheckBox>(R.id.myCheckBox)
                 if (cb.isChecked) {
                     // The flag is saved before moving on, so SplashActivity sends later launches
                     // straight to MainActivity.
@@ -47,13 +46,13 @@ class PolicyActivity : BaseActivity(), View.OnClickListener {
             val webView = WebView(this)
             webView.loadUrl("file:///android_asset/privacy_policy.html")
             val lp = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            findViewById<LinearLayout>(ViewIds.myLayoutPolicy).addView(webView, lp)
+            findViewById<LinearLayout>(R.id.myLayoutPolicy).addView(webView, lp)
         } catch (ignored: Exception) {
 
         }
-        val button = findViewById<Button>(ViewIds.myButtonNext)
+        val button = findViewById<Button>(R.id.myButtonNext)
         button.setOnClickListener(this::onClick)
-        findViewById<Button>(ViewIds.myButtonNext).isEnabled = true
+        findViewById<Button>(R.id.myButtonNext).isEnabled = true
     }
 
     override fun onDestroy() {

@@ -43,8 +43,8 @@ class SplashActivity : BaseActivity() {
             myPreference.setFlag("Key_ShakeToReceiveCall", false)
             myPreference.setFlag("Key_PressPowerToActiveCall", false)
             // set default settings
-            myPreference.setRingTime(30)
-            myPreference.setCurScreenStyle(3)
+            myPreference.ringTime = 30
+            myPreference.curScreenStyle = 3
             myPreference.setCurrentCallerName(getString(R.string.unknown))
             myPreference.setCurrentCallerPhone("0123456789")
             try {
@@ -60,16 +60,16 @@ class SplashActivity : BaseActivity() {
         } else {
             // On later launches a negative value is taken as unset and reset to the same defaults
             // as first use: style 3 and 30 for ring time.
-            if (myPreference.getCurScreenStyle() < 0) {
-                myPreference.setCurScreenStyle(3)
+            if (myPreference.curScreenStyle < 0) {
+                myPreference.curScreenStyle = 3
             }
-            if (myPreference.getRingTime() < 0) {
-                myPreference.setRingTime(30)
+            if (myPreference.ringTime < 0) {
+                myPreference.ringTime = 30
             }
         }
         // The splash leaves only once the record has loaded, and then 1000 ms later, whatever the
         // result.
-        viewModel!!.loadMyRecord(object : BooleanCallback() {
+        viewModel!!.loadMyRecord(object : BooleanCallback {
             override fun onResult(result: Boolean) {
                 // Only msg is sent; the message obtained on the next line is never used.
                 val msg = handler.obtainMessage()

@@ -1,11 +1,20 @@
 package com.dranofen.fakecall2020.data.room;
 
+import android.content.Context;
+
 import app.schedule.dao.ScheduleDao;
 import app.schedule.dao.ScheduleDaoImpl;
+import app.schedule.room.RoomSchemaCallback;
+import lib.room.OpenHelper;
 
 public final class SampleRoomDb_Impl extends SampleRoomDb {
 
     public volatile ScheduleDao dao;
+
+    @Override
+    protected OpenHelper createOpenHelper(Context context, String name) {
+        return new OpenHelper(context, name, new RoomSchemaCallback(this, 1));
+    }
 
     @Override
     public ScheduleDao getScheduleDao() {

@@ -4,12 +4,12 @@ import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Point
 import android.os.Bundle
-import android.support.v4.media.session.MediaSessionCompat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -32,7 +32,7 @@ import java.util.ArrayList
  */
 class FragmentCallScreen : Fragment(), View.OnClickListener {
 
-    private var spanCount = 2
+    var spanCount = 2
     private lateinit var parentView: View
     private lateinit var mainActivity: com.dranofen.fakecall2020.ui.MainActivity
     private val screenSize = Point()
@@ -41,7 +41,7 @@ class FragmentCallScreen : Fragment(), View.OnClickListener {
 
     private val items : MutableList<ScreenTypeItem> = ArrayList()
 
-    private lateinit var adapter: CompositeAdapter
+    lateinit var adapter: CompositeAdapter
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -127,7 +127,7 @@ class FragmentCallScreen : Fragment(), View.OnClickListener {
         }
 
         val screenAdapter = ScreenTypeAdapter(mainActivity, items)
-        screenAdapter.itemClickListener = ScreenTypeListener(this)
+        screenAdapter.onCustomItemClickListener = ScreenTypeListener(this)
 
         adapter.addAdapter(screenAdapter)
         adapter.notifyDataSetChanged()
@@ -147,20 +147,20 @@ class FragmentCallScreen : Fragment(), View.OnClickListener {
         // Throws if called with a null view; only the two buttons registered above reach here.
         when(p0!!.id){
             R.id.myButtonPreview ->{
-                val callback = object : ToggleCallback(){
+                val callback = object : ToggleCallback {
                     override fun onToggle(state: Boolean) {
                         (activity as MainActivity).previewCall()
                     }
                 }
-                val app = mainActivity.fakeCallApp
+                val app = mainActivity.application as App
                 // Stored on the app before the request so the callback can be found when the
                 // registry answers; previewCall runs only from onToggle.
-                app.pendingCallback = callback
-                app.registry.request(callback)
+                app.setToggleCallback(callback)
+                app.toggleManager.register(callback)
             }
 
             R.id.myButtonDone -> {
-                MediaSessionCompat.Y(this).h()
+                findNavController().navigateUp()
             }
         }
     }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.prefs.PrefsManager
 import app.dialog.timing.EndRingingTimeDialog
-import app.prank.fakecall.ui.settings.DismissListener
+import app.ui.settings.SettingsDismissListener
 import com.dranofen.fakecall2020.R
 import com.dranofen.fakecall2020.ui.MainActivity
 import com.dranofen.fakecall2020.ui.widget.SettingItemLayout
@@ -84,7 +84,7 @@ class SettingsFragment : Fragment(), View.OnClickListener {
                 val endRingTimeDialog = EndRingingTimeDialog()
                 // The listener gets this fragment so the dismissed dialog can act back on the
                 // settings screen.
-                endRingTimeDialog.dismissListener = DismissListener(this)
+                endRingTimeDialog.onCustomDialogDismiss = SettingsDismissListener(this)
                 endRingTimeDialog.show(
                     parentFragmentManager,
                     "EndTime"
@@ -94,7 +94,7 @@ class SettingsFragment : Fragment(), View.OnClickListener {
     }
 
 
-    private fun updateEndTimeText(){
+    fun updateEndTimeText(){
         // ringTime fills the format placeholder of end_call_after_seconds.
         val str = String.format(getString(R.string.end_call_after_seconds), preferences.ringTime)
         parentView.findViewById<TextView>(R.id.myTextViewIncomingCall).text = str

@@ -22,16 +22,17 @@ import app.ui.voice.callbacks.SaveRecordingTask
 import app.core.base.util.audio.RecorderConfig
 import app.core.base.util.audio.RecordingThread
 import app.core.base.util.audio.VisualizerRenderer
+import app.host.BaseActivity
 
 import kotlinx.android.synthetic.main.activity_record.*
 
 import java.io.File
 import java.util.Date
 
-class RecordActivity : o.a.d.b.c(), View.OnClickListener {
+class RecordActivity : BaseActivity(), View.OnClickListener {
 
-    private var recording = false
-    private var elapsedTime = 0L
+    var recording = false
+    var elapsedTime = 0L
     var recorder: RecorderConfig? = null
     private var visualizer: VisualizerRenderer? = null
     var outputFile: File? = null
@@ -70,7 +71,7 @@ class RecordActivity : o.a.d.b.c(), View.OnClickListener {
 
     }
 
-    private fun startRecording() {
+    fun startRecording() {
 
         // chronometerStart/stop
         chronometer.setOnChronometerTickListener(
@@ -111,7 +112,7 @@ class RecordActivity : o.a.d.b.c(), View.OnClickListener {
 
     }
 
-    private fun updateRecordButton() {
+    fun updateRecordButton() {
 
         if (recording) myImageButtonRecord.setImageResource(R.drawable.stop)
         else myImageButtonRecord.setImageResource(R.drawable.microphone)
@@ -128,8 +129,8 @@ class RecordActivity : o.a.d.b.c(), View.OnClickListener {
             if (recording) {
                 stopRecording()
                 val dialog = SaveRecordDialog()
-                dialog.z0(o(), "Rename")
-                dialog.saveListener = RecordDialogListener(this)
+                dialog.show(supportFragmentManager, "Rename")
+                dialog.onSaveDialogDismiss = RecordDialogListener(this)
             } else {
                 startRecording()
             }
@@ -168,9 +169,9 @@ class RecordActivity : o.a.d.b.c(), View.OnClickListener {
         myImageButtonRecord.setOnClickListener(this)
 
         setSupportActionBar(toolbar)
-        t()!!.m(true)
-        t()!!.n(true)
-        t()!!.r(if (viewModel.isRingtone) R.string.record_ringtone else R.string.record_voice)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
+        supportActionBar!!.setTitle(if (viewModel.isRingtone) R.string.record_ringtone else R.string.record_voice)
         recorder = RecorderConfig(
             outputFile!!.absolutePath,
             8000, RecordSampleListener(

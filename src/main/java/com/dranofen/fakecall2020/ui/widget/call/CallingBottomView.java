@@ -14,8 +14,7 @@ import android.view.ViewTreeObserver;
 
 import com.dranofen.fakecall2020.R;
 
-import app.StyleableAttrs;
-import app.ui.call.ViewLayoutListener;
+import app.valdadex.ViewLayoutListener;
 import app.ui.call.listener.Invalidatable;
 import app.ui.call.listener.SwipeCallback;
 import app.ui.call.slide.CallingHandle;
@@ -43,7 +42,7 @@ public class CallingBottomView extends View implements View.OnTouchListener, Inv
         if (attributeSet != null) {
             // Attribute index 0 selects the layout, and only the value 1 enables the alternate
             // layout. A missing attribute set leaves the default false.
-            TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, StyleableAttrs.ValdaDexViewAttrs);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.ValdaDexViewAttrs);
             int mode = typedArray.getInt(0, 0);
             if (mode == 1) {
                 useAltLayout = true;

@@ -1,0 +1,9 @@
+package app.ui.call.listener;
+
+/**
+ * A view that a handle asks to redraw.
+ */
+public interface Invalidatable {
+
+    void postInvalidate();
+}

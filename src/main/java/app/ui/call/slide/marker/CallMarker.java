@@ -1,0 +1,7 @@
+package app.ui.call.slide.marker;
+
+/**
+ * Marks what an idle effect belongs to.
+ */
+public interface CallMarker {
+}

@@ -1,0 +1,5 @@
+package app.ui.call.slide.state;
+
+public enum CallState {
+    RINGING, TALKING, DISMISS
+}

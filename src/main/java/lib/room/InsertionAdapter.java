@@ -1,0 +1,15 @@
+package lib.room;
+
+import lib.sqlite.db.framework.FrameworkStatement;
+
+/**
+ * A shared statement that writes one entity, whose values bind() puts into the statement.
+ */
+public abstract class InsertionAdapter extends SharedStatement {
+
+    public InsertionAdapter(Database database) {
+        super(database);
+    }
+
+    public abstract void bind(FrameworkStatement stmt, Object item);
+}

@@ -1,0 +1,8 @@
+package lib.sqlite.db;
+
+/**
+ * A database that the Room-style DAOs write to; FrameworkDatabase is the one over
+ * android.database.sqlite.
+ */
+public interface SqlDatabase {
+}

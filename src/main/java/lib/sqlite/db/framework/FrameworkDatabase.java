@@ -1,0 +1,17 @@
+package lib.sqlite.db.framework;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import lib.sqlite.db.SqlDatabase;
+
+/**
+ * SqlDatabase over an open android.database.sqlite database.
+ */
+public class FrameworkDatabase implements SqlDatabase {
+
+    public final SQLiteDatabase sqLiteDatabase;
+
+    public FrameworkDatabase(SQLiteDatabase sqLiteDatabase) {
+        this.sqLiteDatabase = sqLiteDatabase;
+    }
+}

@@ -1,0 +1,18 @@
+package lib.sqlite.db.framework;
+
+import android.database.sqlite.SQLiteProgram;
+import android.database.sqlite.SQLiteStatement;
+
+/**
+ * A compiled statement: program binds its arguments, statement runs it.
+ */
+public class FrameworkStatement {
+
+    public final SQLiteProgram program;
+    public final SQLiteStatement statement;
+
+    public FrameworkStatement(SQLiteStatement statement) {
+        this.program = statement;
+        this.statement = statement;
+    }
+}

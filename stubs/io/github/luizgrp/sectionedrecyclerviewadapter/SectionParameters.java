@@ -1,0 +1,37 @@
+// Stand-in for the SectionedRecyclerViewAdapter library's SectionParameters (not served by any
+// registry): the layouts of one section's header and item rows.
+package io.github.luizgrp.sectionedrecyclerviewadapter;
+
+public final class SectionParameters {
+
+    final Integer itemResourceId;
+    final Integer headerResourceId;
+
+    private SectionParameters(Builder builder) {
+        this.itemResourceId = builder.itemResourceId;
+        this.headerResourceId = builder.headerResourceId;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private Integer itemResourceId;
+        private Integer headerResourceId;
+
+        public Builder itemResourceId(int resourceId) {
+            this.itemResourceId = resourceId;
+            return this;
+        }
+
+        public Builder headerResourceId(int resourceId) {
+            this.headerResourceId = resourceId;
+            return this;
+        }
+
+        public SectionParameters build() {
+            return new SectionParameters(this);
+        }
+    }
+}
