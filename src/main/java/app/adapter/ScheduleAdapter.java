@@ -17,12 +17,15 @@ import java.util.List;
 import app.callbacks.IntPairCallback;
 import app.model.ScheduledCall;
 
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 import smarttools.bananaone.ui.widget.medium.NativeAdsLayout;
 
 /**
- * Lists scheduled calls; i picks the extra layout and decides which holder b() builds for it.
+ * Lists scheduled calls; i picks the extra layout and decides which holder getHeaderViewHolder()
+ * builds for it.
  */
-public class ScheduleAdapter extends i.a.a.a.d_2 {
+public class ScheduleAdapter extends Section {
 
     public int viewType;
 
@@ -31,29 +34,29 @@ public class ScheduleAdapter extends i.a.a.a.d_2 {
     public long lastBannerTime = 0;
 
     public ScheduleAdapter(Context context, int i, List<ScheduledCall> list, IntPairCallback callback) {
-        super(buildLayout(i).a());
+        super(buildLayout(i).build());
         this.viewType = i;
         this.items = list;
         this.listener = callback;
     }
 
-    private static i.a.a.a.b.b_2 buildLayout(int headerLayout) {
-        i.a.a.a.b.b_2 b = i.a.a.a.b.a();
-        b.c(R.layout.item_schedule);
-        b.b = headerLayout;
+    private static SectionParameters.Builder buildLayout(int headerLayout) {
+        SectionParameters.Builder b = SectionParameters.builder();
+        b.itemResourceId(R.layout.item_schedule);
+        b.headerResourceId(headerLayout);
         return b;
     }
 
     @Override
-    public int a() {
+    public int getContentItemsTotal() {
         // A null list shows as empty.
         return items == null ? 0 : items.size();
     }
 
     @Override
-    public RecyclerView.c0 b(View view) {
-        // The ads holder is built only for item_category_header, and e() casts to it under the
-        // same check.
+    public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
+        // The ads holder is built only for item_category_header, and onBindHeaderViewHolder() casts
+        // to it under the same check.
         if (viewType == R.layout.item_category_header) {
             return new ScheduleAdsViewHolder(view);
         } else {
@@ -62,12 +65,12 @@ public class ScheduleAdapter extends i.a.a.a.d_2 {
     }
 
     @Override
-    public RecyclerView.c0 c(View view) {
+    public RecyclerView.ViewHolder getItemViewHolder(View view) {
         return new ScheduleViewHolder(view);
     }
 
     @Override
-    public void e(RecyclerView.c0 c0Var) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder c0Var) {
         if (viewType == R.layout.item_category_header) {
             ScheduleAdsViewHolder viewHolder = (ScheduleAdsViewHolder) c0Var;
             // Ads reload at most once every 5000 ms across all binds; the first call always loads
@@ -78,14 +81,14 @@ public class ScheduleAdapter extends i.a.a.a.d_2 {
                 lastBannerTime = now;
 
                 viewHolder.adsLayout.setVisibility(View.VISIBLE);
-                viewHolder.adsLayout.smallLayoutif = R.drawable.bg_feature_banner_small;
+                viewHolder.adsLayout.backgroundResId = R.drawable.bg_feature_banner_small;
                 viewHolder.adsLayout.loadAds();
             }
         }
     }
 
     @Override
-    public void f(RecyclerView.c0 c0Var, final int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder c0Var, final int position) {
         // Returns before touching the holder when there is no list, leaving the row as it was.
         ScheduleViewHolder viewHolder = (ScheduleViewHolder) c0Var;
 
@@ -126,7 +129,7 @@ public class ScheduleAdapter extends i.a.a.a.d_2 {
 
     }
 
-    public class ScheduleViewHolder extends RecyclerView.c0 {
+    public class ScheduleViewHolder extends RecyclerView.ViewHolder {
 
         public LinearLayout root;
 
@@ -145,14 +148,14 @@ public class ScheduleAdapter extends i.a.a.a.d_2 {
         }
     }
 
-    public static class PlainViewHolder extends RecyclerView.c0 {
+    public static class PlainViewHolder extends RecyclerView.ViewHolder {
 
         public PlainViewHolder(View itemView) {
             super(itemView);
         }
     }
 
-    public static class ScheduleAdsViewHolder extends RecyclerView.c0 {
+    public static class ScheduleAdsViewHolder extends RecyclerView.ViewHolder {
 
         public NativeAdsLayout adsLayout;
 

@@ -16,13 +16,16 @@ import app.callbacks.IntPairCallback;
 import app.device.DeviceUtilsKt;
 import app.model.AudioTrack;
 
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
+
 import smarttools.bananaone.ui.widget.medium.NativeAdsLayout;
 
 /**
  * Lists audio tracks; i picks the extra layout, and check switches rows between description and
  * count views.
  */
-public class SongAdapter extends i.a.a.a.d_2 {
+public class SongAdapter extends Section {
 
     public int viewType;
 
@@ -32,7 +35,7 @@ public class SongAdapter extends i.a.a.a.d_2 {
      */
     public int  selectedPosition = -1;
     /**
-     * This holds the time of the last ad load and throttles e() to one load per 5000 ms.
+     * This holds the time of the last ad load and throttles onBindHeaderViewHolder() to one load per 5000 ms.
      */
     public long lastClickTime   = 0;
 
@@ -42,28 +45,28 @@ public class SongAdapter extends i.a.a.a.d_2 {
     public boolean checkMode = false;
 
     public SongAdapter(boolean check, int i, List<AudioTrack> list, IntPairCallback callback) {
-        super(buildLayout(i).a());
+        super(buildLayout(i).build());
         this.viewType = i;
         this.items = list;
         this.listener = callback;
         this.checkMode = check;
     }
 
-    private static i.a.a.a.b.b_2 buildLayout(int headerLayout) {
-        i.a.a.a.b.b_2 b = i.a.a.a.b.a();
-        b.c(R.layout.item_song_layout);
-        b.b = headerLayout;
+    private static SectionParameters.Builder buildLayout(int headerLayout) {
+        SectionParameters.Builder b = SectionParameters.builder();
+        b.itemResourceId(R.layout.item_song_layout);
+        b.headerResourceId(headerLayout);
         return b;
     }
 
     @Override
-    public int a() {
+    public int getContentItemsTotal() {
         // A null list shows as empty.
         return items == null ? 0 : items.size();
     }
 
     @Override
-    public RecyclerView.c0 b(View view) {
+    public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
         if (viewType == R.layout.item_category_header) {
             return new SongAdsViewHolder(view);
         } else {
@@ -72,12 +75,12 @@ public class SongAdapter extends i.a.a.a.d_2 {
     }
 
     @Override
-    public RecyclerView.c0 c(View view) {
+    public RecyclerView.ViewHolder getItemViewHolder(View view) {
         return new SongViewHolder(view);
     }
 
     @Override
-    public void e(RecyclerView.c0 c0Var) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder c0Var) {
         if (viewType == R.layout.item_category_header) {
             // The cast relies on b() having built the ads holder for the same viewType.
             SongAdsViewHolder viewHolder = (SongAdsViewHolder) c0Var;
@@ -87,14 +90,14 @@ public class SongAdapter extends i.a.a.a.d_2 {
                 lastClickTime = now;
 
                 viewHolder.adsLayout.setVisibility(View.VISIBLE);
-                viewHolder.adsLayout.smallLayoutif = R.drawable.bg_feature_banner_small;
+                viewHolder.adsLayout.backgroundResId = R.drawable.bg_feature_banner_small;
                 viewHolder.adsLayout.loadAds();
             }
         }
     }
 
     @Override
-    public void f(RecyclerView.c0 c0Var, final int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder c0Var, final int position) {
         SongViewHolder viewHolder = (SongViewHolder) c0Var;
 
         if (items == null) {
@@ -104,12 +107,12 @@ public class SongAdapter extends i.a.a.a.d_2 {
         AudioTrack audioTrack = items.get(position);
 
         // item data
-        viewHolder.titleView.setText(audioTrack.title);
+        viewHolder.titleView.setText(audioTrack.getTitle());
         // Duration is in milliseconds and is passed on in whole seconds, so 185000 becomes 185.
-        viewHolder.durationView.setText(DeviceUtilsKt.formatDuration(((int) audioTrack.duration / 1000)));
+        viewHolder.durationView.setText(DeviceUtilsKt.formatDuration(((int) audioTrack.getDuration() / 1000)));
 
         // 檔案大小
-        long bytes = audioTrack.size;
+        long bytes = audioTrack.getSize();
         int unit = 1024;
 
         String text;
@@ -157,7 +160,7 @@ public class SongAdapter extends i.a.a.a.d_2 {
         }
     }
 
-    public class SongViewHolder extends RecyclerView.c0 {
+    public class SongViewHolder extends RecyclerView.ViewHolder {
 
         public LinearLayout root;
         public TextView     titleView;
@@ -181,14 +184,14 @@ public class SongAdapter extends i.a.a.a.d_2 {
         }
     }
 
-    public static class PlainSongViewHolder extends RecyclerView.c0 {
+    public static class PlainSongViewHolder extends RecyclerView.ViewHolder {
 
         public PlainSongViewHolder(View itemView) {
             super(itemView);
         }
     }
 
-    public static class SongAdsViewHolder extends RecyclerView.c0 {
+    public static class SongAdsViewHolder extends RecyclerView.ViewHolder {
 
         public NativeAdsLayout adsLayout;
 

@@ -5,7 +5,7 @@ import android.os.AsyncTask
 import app.callbacks.BooleanCallback
 import app.model.ScheduledCall
 import com.dranofen.fakecall2020.receiver.BootReceiver
-import g.e.b.e.u.v
+import app.resources.alarm.AlarmScheduler
 import java.util.Date
 
 internal class ScheduleAlarmTask(
@@ -23,7 +23,7 @@ internal class ScheduleAlarmTask(
                 list[i].done = true
                 // Re-inserting persists the done flag for the existing record.
                 receiver.scheduleDao.insert(list[i])
-            } else v.l(context, list[i].time, list[i].time * 1000.toLong())
+            } else AlarmScheduler.schedule(context, list[i].time, list[i].time * 1000.toLong())
         }
         // Always true; individual failures are not reported.
         return true

@@ -12,7 +12,7 @@ internal class ScheduleLoadTask(
      * Reads undone schedules off the main thread.
      */
     override fun doInBackground(vararg params: Void): List<ScheduledCall> {
-        return receiver.scheduleDao.undone
+        return receiver.scheduleDao.getUndone()
     }
 
     override fun onPostExecute(result: List<ScheduledCall>) {

@@ -3,6 +3,6 @@ package app.callbacks
 /**
  * Receives a time value as a long.
  */
-internal interface LongCallback {
+interface LongCallback {
     fun onResult(time: Long)
 }

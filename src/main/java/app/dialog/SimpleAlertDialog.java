@@ -3,10 +3,9 @@ package app.dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import f.b.k.g_2;
+import androidx.appcompat.app.AlertDialog;
 
-import app.lib.res.Strings;
-import app.lib.res.Styles;
+import com.dranofen.fakecall2020.R;
 
 /*
  *  ****************************************************************************
@@ -19,8 +18,8 @@ import app.lib.res.Styles;
 
 public class SimpleAlertDialog {
 
-    public g_2.a builder;
-    public g_2 dialog;
+    public AlertDialog.Builder builder;
+    public AlertDialog dialog;
 
     public static class Params {
         public Context context;
@@ -54,48 +53,45 @@ public class SimpleAlertDialog {
      */
     public SimpleAlertDialog(Params params) {
         // use params directly
-        if (params.theme == Styles.AlertDialogDark) {
+        if (params.theme == R.style.AlertDialogDark) {
             // Only an exact match on AlertDialogDark picks the dark style; the default theme of -1
             // and any other value fall back to the light style.
-            builder = new g_2.a(params.context, Styles.AlertDialogDark);
+            builder = new AlertDialog.Builder(params.context, R.style.AlertDialogDark);
         } else {
-            builder = new g_2.a(params.context, Styles.AlertDialogLight);
+            builder = new AlertDialog.Builder(params.context, R.style.AlertDialogLight);
         }
 
         //build the dialog
         if (params.positiveText != null && !params.positiveText.isEmpty()) {
-            builder.a.i = params.positiveText;
-            builder.a.j = params.positiveListener;
+            builder.setPositiveButton(params.positiveText, params.positiveListener);
         }
         if (params.negativeText != null && !params.negativeText.isEmpty()) {
-            builder.a.k = params.negativeText;
-            builder.a.l = params.negativeListener;
+            builder.setNegativeButton(params.negativeText, params.negativeListener);
         }
         if (params.neutralText != null && !params.neutralText.isEmpty()) {
-            builder.a.m = params.neutralText;
-            builder.a.n = params.neutralListener;
+            builder.setNeutralButton(params.neutralText, params.neutralListener);
         }
         // Minus one is the "no icon" marker, so a resource id of -1 can never be set as the icon.
         if (params.iconId != -1) {
-            builder.a.c = params.iconId;
+            builder.setIcon(params.iconId);
         }
 
         // A null or empty title falls back to the rate_this_app string, so the dialog never shows
         // a blank title.
         if (params.title != null && !params.title.isEmpty()) {
-            builder.a.f = params.title;
+            builder.setTitle(params.title);
         } else {
-            int title = Strings.rate_this_app;
-            builder.a.f = builder.a.a.getText(title);
+            int title = R.string.rate_this_app;
+            builder.setTitle(title);
         }
         // A null or empty message falls back to the rate_me string.
         if (params.message != null && !params.message.isEmpty()) {
-            builder.a.h = params.message;
+            builder.setMessage(params.message);
         } else {
-            int message = Strings.rate_me;
-            builder.a.h = builder.a.a.getText(message);
+            int message = R.string.rate_me;
+            builder.setMessage(message);
         }
-        dialog = builder.a();
+        dialog = builder.create();
 
     }
 

@@ -12,15 +12,14 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 
-import f.b.k.g_2;
-import f.n.d.q;
-import f.n.d.w;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import g.e.b.e.u.v;
 
-import app.lib.res.Drawables;
-import app.lib.res.Ids;
-import app.lib.res.Styles;
+import com.dranofen.fakecall2020.R;
 
 import smarttools.bananaone.data.model.DudeModel;
 
@@ -28,7 +27,7 @@ import smarttools.bananaone.data.model.DudeModel;
  * Dialog fragment that shows one suggested app, with its layout variant and colour style picked at
  * random each time it is built.
  */
-public class SuggestDialog extends f.n.d.b implements View.OnClickListener {
+public class SuggestDialog extends DialogFragment implements View.OnClickListener {
 
     public ImageView topImageView;
 
@@ -45,8 +44,8 @@ public class SuggestDialog extends f.n.d.b implements View.OnClickListener {
     public int randomResIndex=1;
 
     @Override
-    public void N() {
-        super.N();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
 
@@ -55,7 +54,7 @@ public class SuggestDialog extends f.n.d.b implements View.OnClickListener {
 
         // The action button opens the model's url and then closes the dialog; the close button
         // only closes it.
-        if(view.getId() == Ids.myButtonAction){
+        if(view.getId() == R.id.myButtonAction){
 
             String url;
 
@@ -68,12 +67,12 @@ public class SuggestDialog extends f.n.d.b implements View.OnClickListener {
                 url = url.replace("{ADS_TYPE}", "native");
             }
 
-                f.t.b.a.t0.a.x(g(),url);
-                w0(false, false);
+                f.t.b.a.t0.a.x(getActivity(),url);
+                dismiss();
 
-        }else if(view.getId() == Ids.myImageButtonClose){
+        }else if(view.getId() == R.id.myImageButtonClose){
 
-            w0(false, false);
+            dismiss();
 
         }
 
@@ -89,19 +88,19 @@ public class SuggestDialog extends f.n.d.b implements View.OnClickListener {
             //re-draw dialog
             try {
 
-                q manager = v_2;
+                FragmentManager manager = getFragmentManager();
                 if (manager == null) throw null;
-                w ft = new f.n.d.a(manager);
+                FragmentTransaction ft = manager.beginTransaction();
 
                 // On API 26 and later this flag is cleared before the transaction is committed.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    ft.p = false;
+                    ft.setReorderingAllowed(false);
                 }
 
-                ft.e(this);
+                ft.detach(this);
 
-                ft.b(new w.a(7, this));
-                ft.c();
+                ft.attach(this);
+                ft.commit();
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -111,20 +110,20 @@ public class SuggestDialog extends f.n.d.b implements View.OnClickListener {
     }
 
     @Override
-    public Dialog x0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // The index chooses among the dialog_suggest_app_1 and dialog_suggest_app_2 layouts,
         // looked up by name at runtime.
         randomResIndex = v.y(1, 2);
 
-        View view = LayoutInflater.from(g()).inflate(u().getIdentifier("dialog_suggest_app_" +randomResIndex, "layout",
-                m().getPackageName()), null);
+        View view = LayoutInflater.from(getActivity()).inflate(getResources().getIdentifier("dialog_suggest_app_" +randomResIndex, "layout",
+                getContext().getPackageName()), null);
 
-        actionButton = view.findViewById(Ids.myButtonAction);
-        titleView = view.findViewById(Ids.myTextViewTitle);
-        descriptionView = view.findViewById(Ids.myTextViewDes);
-        iconView = view.findViewById(Ids.myImageViewIcon);
-        topImageView = view.findViewById(Ids.myImageViewTop);
+        actionButton = view.findViewById(R.id.myButtonAction);
+        titleView = view.findViewById(R.id.myTextViewTitle);
+        descriptionView = view.findViewById(R.id.myTextViewDes);
+        iconView = view.findViewById(R.id.myImageViewIcon);
+        topImageView = view.findViewById(R.id.myImageViewTop);
 
         // Style 1 to 3 is shared by the top image and the button so both always use the same
         // colour set; for example layout 2 with style 3 gives bg_top_dialog_2_3.
@@ -133,24 +132,24 @@ public class SuggestDialog extends f.n.d.b implements View.OnClickListener {
         // Not every layout variant has a top image, so it is only set when the view exists.
         if (topImageView != null) {
             String bgTopName = String.format("bg_top_dialog_%d_%d", randomResIndex, randomStyle);
-            topImageView.setImageResource(u().getIdentifier(bgTopName, "drawable",
-                    m().getPackageName()));
+            topImageView.setImageResource(getResources().getIdentifier(bgTopName, "drawable",
+                    getContext().getPackageName()));
         }
 
-        view.findViewById(Ids.myImageButtonClose).setOnClickListener(this);
+        view.findViewById(R.id.myImageButtonClose).setOnClickListener(this);
         actionButton.setOnClickListener(this);
 
-        actionButton.setBackgroundResource(u().getIdentifier("button_selector_round_positive_" + randomStyle,"drawable",
-                m().getPackageName()));
+        actionButton.setBackgroundResource(getResources().getIdentifier("button_selector_round_positive_" + randomStyle,"drawable",
+                getContext().getPackageName()));
 
 
         //init Dialog Content
-        dudeModel = j_4.getParcelable("key_Data");
+        dudeModel = getArguments().getParcelable("key_Data");
         // Both keys must match the ones BaseActivity puts in the arguments bundle.
-        isForceUpdate = j_4.getBoolean("KEY_FORCE");
+        isForceUpdate = getArguments().getBoolean("KEY_FORCE");
 
         if(dudeModel == null){
-            w0(false, false);
+            dismiss();
         }
 
         titleView.setText(dudeModel.getTitle());
@@ -166,21 +165,19 @@ public class SuggestDialog extends f.n.d.b implements View.OnClickListener {
         }else{
             iconView.setVisibility(View.VISIBLE);
             if (dudeModel.iconUrl == null || dudeModel.iconUrl.equals("")) {
-                Picasso.get().load(Drawables.ic_placeholding).into(iconView);
+                Picasso.get().load(R.drawable.ic_placeholding).into(iconView);
             } else {
-                Picasso.get().load(dudeModel.iconUrl).placeholder(Drawables.ic_placeholding).error(Drawables.ic_placeholding).into(iconView);
+                Picasso.get().load(dudeModel.iconUrl).placeholder(R.drawable.ic_placeholding).error(R.drawable.ic_placeholding).into(iconView);
             }
         }
 
 
-        g_2.a builder = new g_2.a(g(), Styles.MyTransparentDialogUpdate);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyTransparentDialogUpdate);
         // The custom view is set with zero spacing, and the last flag is turned off before the
         // dialog is created.
-        builder.a.v = view;
-        builder.a.u = 0;
-        builder.a.w = false;
+        builder.setView(view);
 
-        return builder.a();
+        return builder.create();
     }
 
 }

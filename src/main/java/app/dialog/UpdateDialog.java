@@ -10,24 +10,23 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import f.b.k.g_2;
-import f.n.d.q;
-import f.n.d.w;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import g.e.b.e.u.v;
 
-import app.lib.data.local.prefs.model.VersionInfo;
-import app.lib.res.Ids;
-import app.lib.res.Layouts;
-import app.lib.res.Strings;
-import app.lib.res.Styles;
-import app.lib.util.PrefsHelper;
+import com.dranofen.fakecall2020.R;
+
+import app.model.network.config.VersionInfo;
+import app.util.PrefsHelper;
 
 /**
  * Dialog fragment that announces a newer version; updateType 0 lets the user dismiss it, and any
  * other value closes the app.
  */
-public class UpdateDialog extends f.n.d.b implements View.OnClickListener {
+public class UpdateDialog extends DialogFragment implements View.OnClickListener {
 
     /**
      * One shared instance lets BaseActivity skip showing it again while it is already displayed;
@@ -48,30 +47,30 @@ public class UpdateDialog extends f.n.d.b implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if(view.getId() == Ids.myImageButtonClose){
+        if(view.getId() == R.id.myImageButtonClose){
             // For a non-zero updateType, closing the dialog finishes the activity and ends the
             // process, so the app cannot be used without updating.
-            if(versionInfo.updateType == 0){
-                w0(false, false);
+            if(versionInfo.forceUpdate == 0){
+                dismiss();
             }else{
-                g().finish();
+                getActivity().finish();
                 System.exit(0);
             }
 
-        }else if(view.getId() == Ids.myButtonUpdate){
+        }else if(view.getId() == R.id.myButtonUpdate){
             // Opens the stored update url when one is set; otherwise opens the store entry for
             // this package.
-            if(versionInfo.updateUrl != null && !versionInfo.updateUrl.isEmpty()) {
-                f.t.b.a.t0.a.x(m(), versionInfo.updateUrl);
+            if(versionInfo.nextOne != null && !versionInfo.nextOne.isEmpty()) {
+                f.t.b.a.t0.a.x(getContext(), versionInfo.nextOne);
             }else{
-                f.t.b.a.t0.a.r(m(), g().getPackageName());
+                f.t.b.a.t0.a.r(getContext(), getActivity().getPackageName());
             }
 
             // The same updateType rule applies after the update button is tapped.
-            if(versionInfo.updateType == 0){
-                w0(false, false);
+            if(versionInfo.forceUpdate == 0){
+                dismiss();
             }else{
-                g().finish();
+                getActivity().finish();
                 System.exit(0);
             }
 
@@ -90,18 +89,18 @@ public class UpdateDialog extends f.n.d.b implements View.OnClickListener {
             //re-draw dialog
             try {
 
-                q manager = v_2;
+                FragmentManager manager = getFragmentManager();
                 if (manager == null) throw null;
-                w ft = new f.n.d.a(manager);
+                FragmentTransaction ft = manager.beginTransaction();
 
                 if (Build.VERSION.SDK_INT >= 26) {
-                    ft.p = false;
+                    ft.setReorderingAllowed(false);
                 }
 
-                ft.e(this);
+                ft.detach(this);
 
-                ft.b(new w.a(7, this));
-                ft.c();
+                ft.attach(this);
+                ft.commit();
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -111,22 +110,22 @@ public class UpdateDialog extends f.n.d.b implements View.OnClickListener {
     }
 
     @Override
-    public Dialog x0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        View view = LayoutInflater.from(g()).inflate(Layouts.dialog_update, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_update, null);
 
-        prefsManager = PrefsHelper.getInstance(m());
+        prefsManager = PrefsHelper.getInstance(getContext());
         // The version info is read again each time the dialog is built, so the message and the
         // close behaviour follow the stored updateType.
         versionInfo = prefsManager.getVersionInfo();
 
-        titleView = view.findViewById(Ids.myTextViewTitle);
-        messageView = view.findViewById(Ids.myTextViewMsg);
+        titleView = view.findViewById(R.id.myTextViewTitle);
+        messageView = view.findViewById(R.id.myTextViewMsg);
 
-        updateButton = view.findViewById(Ids.myButtonUpdate);
-        view.findViewById(Ids.myImageButtonClose).setOnClickListener(this);
+        updateButton = view.findViewById(R.id.myButtonUpdate);
+        view.findViewById(R.id.myImageButtonClose).setOnClickListener(this);
 
-        topImageView = view.findViewById(Ids.myImageViewTop);
+        topImageView = view.findViewById(R.id.myImageViewTop);
 
         updateButton.setOnClickListener(this);
 
@@ -137,30 +136,28 @@ public class UpdateDialog extends f.n.d.b implements View.OnClickListener {
             // The first layout family is always used, and only the style number from 1 to 3
             // varies, giving names like bg_top_dialog_1_2.
             String bgTopName = String.format("bg_top_dialog_1_%d", randomStyle);
-            topImageView.setImageResource(u().getIdentifier(bgTopName, "drawable",
-                    m().getPackageName()));
+            topImageView.setImageResource(getResources().getIdentifier(bgTopName, "drawable",
+                    getContext().getPackageName()));
         }
 
-        updateButton.setBackgroundResource(u().getIdentifier("button_selector_round_positive_" + randomStyle,"drawable",
-                    m().getPackageName()));
+        updateButton.setBackgroundResource(getResources().getIdentifier("button_selector_round_positive_" + randomStyle,"drawable",
+                    getContext().getPackageName()));
 
-        titleView.setText(x(Strings.new_version));
+        titleView.setText(getString(R.string.new_version));
 
         // The message text matches what the close button does: a suggested update for type 0, a
         // forced update for any other type.
-        if(versionInfo.updateType == 0){
-            messageView.setText(x(Strings.suggest_update));
+        if(versionInfo.forceUpdate == 0){
+            messageView.setText(getString(R.string.suggest_update));
         }else{
-            messageView.setText(x(Strings.force_update));
+            messageView.setText(getString(R.string.force_update));
         }
 
 
-        g_2.a builder = new g_2.a(g(), Styles.MyTransparentDialogUpdate);
-        builder.a.v = view;
-        builder.a.u = 0;
-        builder.a.w = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyTransparentDialogUpdate);
+        builder.setView(view);
 
-        return builder.a();
+        return builder.create();
 
     }
 

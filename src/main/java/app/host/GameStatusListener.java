@@ -2,7 +2,7 @@ package app.host;
 
 import android.view.View;
 
-import app.lib.event.LoadListener;
+import app.callbacks2.AdLoader;
 
 import smarttools.bananaone.ui.screen.GamePlayActivity;
 
@@ -10,7 +10,7 @@ import smarttools.bananaone.ui.screen.GamePlayActivity;
  * Success shows the game content and hides the error view; failure does the opposite, so exactly
  * one of the two is visible.
  */
-public class GameStatusListener implements LoadListener {
+public class GameStatusListener implements AdLoader.Listener {
 
     public final GamePlayActivity activity;
 

@@ -10,13 +10,13 @@ import androidx.room.PrimaryKey
  */
 @Entity(tableName = "ScheduleModel")
 class ScheduledCall(
-    @ColumnInfo
+    @JvmField @ColumnInfo
     val caller: String,
-    @ColumnInfo
+    @JvmField @ColumnInfo
     val phoneNumber: String,
-    @PrimaryKey @NonNull
+    @JvmField @PrimaryKey @NonNull
     val time: Int,
-    @ColumnInfo
+    @JvmField @ColumnInfo
     val type: Int,
-    var done: Boolean,
+    @JvmField var done: Boolean,
 )

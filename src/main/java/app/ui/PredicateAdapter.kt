@@ -1,10 +1,12 @@
 package app.ui
 
+import androidx.navigation.ui.AppBarConfiguration
+
 /**
  * Bridges a Kotlin lambda to the b interface.
  */
-internal class PredicateAdapter(private val provider: () -> Boolean) : f.v.x.c.b {
-    override fun a(): Boolean {
+internal class PredicateAdapter(private val provider: () -> Boolean) : AppBarConfiguration.OnNavigateUpListener {
+    override fun onNavigateUp(): Boolean {
         return provider.invoke()
     }
 }

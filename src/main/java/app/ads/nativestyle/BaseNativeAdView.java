@@ -6,10 +6,9 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import app.adcore.AdLoader;
+import app.callbacks2.AdLoader;
 import app.util.PrefsHelper;
-import app.res.ColorRes;
-import app.res.StyleableRes;
+import com.dranofen.fakecall2020.R;
 
 public abstract class BaseNativeAdView extends LinearLayout {
     public AdStyle style;
@@ -30,7 +29,7 @@ public abstract class BaseNativeAdView extends LinearLayout {
             this.style.layoutId = -1;
             this.style.size = AdSize.fromValue(1);
             this.style.theme = AdTheme.fromValue(0);
-            this.style.backgroundColor = getContext().getResources().getColor(ColorRes.native_bg_color_light);
+            this.style.backgroundColor = getContext().getResources().getColor(R.color.native_bg_color_light);
         }
     }
 
@@ -41,22 +40,22 @@ public abstract class BaseNativeAdView extends LinearLayout {
         adPrefs = PrefsHelper.getInstance(context);
         this.style = new AdStyle();
         if(attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.SmartAdsAttrs);
-             this.style.size = AdSize.fromValue(a.getInt(StyleableRes.SmartAdsAttrs_sm_adsSize, 1));
-             this.style.theme = AdTheme.fromValue(a.getInt(StyleableRes.SmartAdsAttrs_sm_theme, 0));
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SmartAdsAttrs);
+             this.style.size = AdSize.fromValue(a.getInt(R.styleable.SmartAdsAttrs_sm_adsSize, 1));
+             this.style.theme = AdTheme.fromValue(a.getInt(R.styleable.SmartAdsAttrs_sm_theme, 0));
             AdPlacement[] values = AdPlacement.values();
             for (AdPlacement v:values) {
-                if(v.value == a.getInt(StyleableRes.SmartAdsAttrs_sm_adsPlace, 0)){
+                if(v.value == a.getInt(R.styleable.SmartAdsAttrs_sm_adsPlace, 0)){
                     this.style.place = v;
-                    this.style.layoutId = a.getResourceId(StyleableRes.SmartAdsAttrs_sm_small_ads_layout, -1);
-                    if(a.hasValue(StyleableRes.SmartAdsAttrs_sm_color)){
-                        this.style.backgroundColor = a.getColor(StyleableRes.SmartAdsAttrs_sm_color,getContext().getResources()
-                                .getColor(ColorRes.native_bg_color_light));
+                    this.style.layoutId = a.getResourceId(R.styleable.SmartAdsAttrs_sm_small_ads_layout, -1);
+                    if(a.hasValue(R.styleable.SmartAdsAttrs_sm_color)){
+                        this.style.backgroundColor = a.getColor(R.styleable.SmartAdsAttrs_sm_color,getContext().getResources()
+                                .getColor(R.color.native_bg_color_light));
                     }else {
                         if (this.style.theme == AdTheme.Dark) {
-                            this.style.backgroundColor = getContext().getResources().getColor(ColorRes.native_bg_color_dark);
+                            this.style.backgroundColor = getContext().getResources().getColor(R.color.native_bg_color_dark);
                         } else {
-                            this.style.backgroundColor = getContext().getResources().getColor(ColorRes.native_bg_color_light);
+                            this.style.backgroundColor = getContext().getResources().getColor(R.color.native_bg_color_light);
                         }
                     }
                     a.recycle();
@@ -68,7 +67,7 @@ public abstract class BaseNativeAdView extends LinearLayout {
             this.style.size = AdSize.Medium;
             this.style.theme = AdTheme.Light;
             this.style.place = AdPlacement.Normal;
-            this.style.backgroundColor = getContext().getResources().getColor(ColorRes.native_bg_color_light);
+            this.style.backgroundColor = getContext().getResources().getColor(R.color.native_bg_color_light);
             this.style.layoutId = -1;
         }
     }

@@ -21,9 +21,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import app.ads.nativestyle.AdStyle;
 import app.ads.nativestyle.AdTheme;
 
-import app.res.ColorRes;
-import app.res.IdRes;
-import app.res.LayoutRes;
+import com.dranofen.fakecall2020.R;
 
 public class NativeAdLayout extends FrameLayout {
     public AdConfigHolder config;
@@ -55,7 +53,7 @@ public class NativeAdLayout extends FrameLayout {
 
         adView = new UnifiedNativeAdView(context);
 
-        if (layoutRes == LayoutRes.native_layout_medium_adaptive) {
+        if (layoutRes == R.layout.native_layout_medium_adaptive) {
             addView(adView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             addView(adView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -64,26 +62,26 @@ public class NativeAdLayout extends FrameLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(layoutRes,adView,true);
 
-        headlineView = adView.findViewById(IdRes.primary);
+        headlineView = adView.findViewById(R.id.primary);
 
-        sponsoredLabel = adView.findViewById(IdRes.native_ad_sponsored_label);
+        sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
         sponsoredLabel.setVisibility(GONE);
 
 
-        storeView= adView.findViewById(IdRes.secondary);
-        bodyView = adView.findViewById(IdRes.body);
-        ratingBar = adView.findViewById(IdRes.ratingBar);
-        iconContainer = adView.findViewById(IdRes.myLayoutIconContainer);
+        storeView= adView.findViewById(R.id.secondary);
+        bodyView = adView.findViewById(R.id.body);
+        ratingBar = adView.findViewById(R.id.ratingBar);
+        iconContainer = adView.findViewById(R.id.myLayoutIconContainer);
 
-        ctaView = adView.findViewById(IdRes.cta);
-        iconView = adView.findViewById(IdRes.native_ad_icon_image);
+        ctaView = adView.findViewById(R.id.cta);
+        iconView = adView.findViewById(R.id.native_ad_icon_image);
 
         if (Build.VERSION.SDK_INT >= 21) {
             iconContainer.setClipToOutline(true);
         }
 
 
-        RelativeLayout mediaViewContainer = adView.findViewById(IdRes.myLayoutMediaViewContainer);
+        RelativeLayout mediaViewContainer = adView.findViewById(R.id.myLayoutMediaViewContainer);
         if (mediaViewContainer != null) {
             mediaViewContainer.removeAllViews();
 
@@ -173,18 +171,18 @@ public class NativeAdLayout extends FrameLayout {
         if(style.layoutId == -1) {
             if (config.style.theme == AdTheme.Light) {
 
-                this.headlineView.setTextColor(context.getResources().getColor(ColorRes.native_text_title_light));
+                this.headlineView.setTextColor(context.getResources().getColor(R.color.native_text_title_light));
                 if(bodyView!= null)
-                    this.bodyView.setTextColor(context.getResources().getColor(ColorRes.native_text_body_light));
-                this.storeView.setTextColor(context.getResources().getColor(ColorRes.native_text_title_2_light));
-                this.ctaView.setTextColor(context.getResources().getColor(ColorRes.native_cta_text_color_light));
+                    this.bodyView.setTextColor(context.getResources().getColor(R.color.native_text_body_light));
+                this.storeView.setTextColor(context.getResources().getColor(R.color.native_text_title_2_light));
+                this.ctaView.setTextColor(context.getResources().getColor(R.color.native_cta_text_color_light));
            }
             else{
-                this.headlineView.setTextColor(context.getResources().getColor(ColorRes.native_text_title_dark));
+                this.headlineView.setTextColor(context.getResources().getColor(R.color.native_text_title_dark));
                 if(bodyView!= null)
-                    this.bodyView.setTextColor(context.getResources().getColor(ColorRes.native_text_body_dark));
-                storeView.setTextColor(context.getResources().getColor(ColorRes.native_text_title_2_dark));
-                this.ctaView.setTextColor(context.getResources().getColor(ColorRes.native_cta_text_color_dark));
+                    this.bodyView.setTextColor(context.getResources().getColor(R.color.native_text_body_dark));
+                storeView.setTextColor(context.getResources().getColor(R.color.native_text_title_2_dark));
+                this.ctaView.setTextColor(context.getResources().getColor(R.color.native_cta_text_color_dark));
             }
         }
         invalidate();

@@ -6,7 +6,6 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -14,7 +13,7 @@ import app.callbacks.IntStringCallback
 import com.google.android.material.textfield.TextInputEditText
 import com.dranofen.fakecall2020.R
 import com.dranofen.fakecall2020.ui.widget.HomeCallActionLayout
-import toast.ToastMaker
+import lib.message.MessageToast
 
 /**
  * Three-button dialog reporting which button was pressed by its view id, plus the entered name for
@@ -37,11 +36,11 @@ class SaveRecordDialog: DialogFragment(), View.OnClickListener {
         val inflater: LayoutInflater = LayoutInflater.from(activity)
         parenView = inflater.inflate(R.layout.dialog_save_record, null, false)
 
-        parenView.findViewById<HomeCallActionLayout>(R.id.myButtonNewRecord)
+        parenView.findViewById<HomeCallActionLayout>(R.id.myButtonNewRecord)!!
             .setOnClickListener(this)
-        parenView.findViewById<HomeCallActionLayout>(R.id.myButtonSave)
+        parenView.findViewById<HomeCallActionLayout>(R.id.myButtonSave)!!
             .setOnClickListener(this)
-        parenView.findViewById<HomeCallActionLayout>(R.id.myButtonCancel)
+        parenView.findViewById<HomeCallActionLayout>(R.id.myButtonCancel)!!
             .setOnClickListener(this)
 
         val activity : FragmentActivity = getActivity()!!
@@ -64,7 +63,7 @@ class SaveRecordDialog: DialogFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         when(v!!.id) {
             R.id.myButtonSave -> {
-                val editText = parenView.findViewById<TextInputEditText>(R.id.myEditTextName)
+                val editText = parenView.findViewById<TextInputEditText>(R.id.myEditTextName)!!
                 val editTextString = editText.editableText.toString()
                 // An empty name keeps the dialog open and shows a toast; whitespace-only text
                 // still counts as a name.
@@ -76,9 +75,7 @@ class SaveRecordDialog: DialogFragment(), View.OnClickListener {
                     }
                     dismiss()
                 } else {
-                    ToastMaker.make(
-                        activity!!, getString(R.string.check_name),
-                        Toast.LENGTH_SHORT).show()
+                    MessageToast.of(activity!!).show(getString(R.string.check_name))
                 }
             }
             R.id.myButtonCancel -> {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.IntPairCallback
 import app.callbacks.LongCallback
-import app.dialog.timing.adapter.ScheduleTimeAdapter
+import app.ui.endtime.ScheduleTimeAdapter
 import com.dranofen.fakecall2020.R
 
 class ScheduleTimeDialog: DialogFragment() {
@@ -53,11 +53,11 @@ class ScheduleTimeDialog: DialogFragment() {
         mRecyclerView.setVerticalScrollBarEnabled(false)
         mRecyclerView.setAdapter(scheduleTimeAdapter)
 
-        scheduleTimeAdapter.itemClickListener = object : IntPairCallback {
+        scheduleTimeAdapter.clickCallback = object : IntPairCallback {
             override fun onResult(param1: Int, param2: Int) {
                 // The listener is called before dismiss, and the Int delay is widened to Long for
                 // the callback.
-                onScheduleClickListener.onResult(scheduleTimes[param1])
+                onScheduleClickListener.onResult(scheduleTimes[param1].toLong())
                 dismiss()
             }
         }

@@ -28,7 +28,7 @@ class SongLoader(
                         RingtoneManager(app).also {
                             // Restricts the manager cursor to ringtones, excluding alarms and
                             // notifications.
-                            it.type = RingtoneManager.TYPE_RINGTONE
+                            it.setType(RingtoneManager.TYPE_RINGTONE)
                         }.cursor.let {
                             // The sequence ends when the cursor has no next row.
                             generateSequence { if (it.moveToNext()) it else null }

@@ -9,10 +9,11 @@ class UpdateScheduleTask(private val database: ScheduleRepository,
     AsyncTask<ScheduledCall, Void, Boolean>() {
 
     /**
-     * Only the first argument is updated; a missing or null one throws.
+     * Only the first argument is stored (a new row, or the one of the same time replaced); a
+     * missing or null one throws.
      */
     override fun doInBackground(vararg params: ScheduledCall?): Boolean {
-        database.dao.update(params[0]!!)
+        database.dao.insert(params[0]!!)
         return true
     }
 

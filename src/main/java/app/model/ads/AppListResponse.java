@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import app.more.fragment.game.model.AppItem;
+import app.more.fragment.model.AppItem;
 
 /**
  * Both fields stay null when their JSON keys are absent.

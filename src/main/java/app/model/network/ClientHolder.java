@@ -1,10 +1,10 @@
 package app.model.network;
 
-import k.c0;
+import okhttp3.OkHttpClient;
 
 /**
  * Mutable holder whose field stays null until something assigns it.
  */
 public class ClientHolder {
-    public c0 client;
+    public OkHttpClient client;
 }

@@ -2,17 +2,17 @@ package app.more.fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class LoadMoreScrollListener extends RecyclerView.t {
+public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     public final MoreAppsListFragment owner;
     public LoadMoreScrollListener(MoreAppsListFragment owner){
         this.owner = owner;
     }
     @Override
-    public void b(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (dy < 0) {
             owner.visibleItemCount = recyclerView.getChildCount();
-            owner.totalItemCount = owner.layoutManager.I();
-            owner.lastVisibleItem = owner.layoutManager.j1();
+            owner.totalItemCount = owner.layoutManager.getItemCount();
+            owner.lastVisibleItem = owner.layoutManager.findLastVisibleItemPosition();
             if ((owner.totalItemCount - owner.visibleItemCount) <= (owner.lastVisibleItem + owner.visibleThreshold)) {
                 if ((owner.loadMoreListener != null)) {
                     owner.loadMoreListener.onLoadMore();
@@ -32,6 +32,6 @@ public class LoadMoreScrollListener extends RecyclerView.t {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
     }
 }

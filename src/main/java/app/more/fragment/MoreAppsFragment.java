@@ -10,9 +10,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.res.IdRes;
-import app.res.LayoutRes;
-import app.res.StringRes;
+import com.dranofen.fakecall2020.R;
+import listkit.recycler.adapter.merge.CompositeAdapter;
 
 import smarttools.bananaone.ui.widget.LoadingWidget;
 
@@ -26,7 +25,7 @@ public class MoreAppsFragment extends Fragment {
     public LoadingWidget loadingWidget;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeRefresh;
-    public i.a.a.a.c adapter;
+    public CompositeAdapter adapter;
 
     public Point screenSize = new Point();
 
@@ -36,12 +35,12 @@ public class MoreAppsFragment extends Fragment {
     }
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root;
         if(darkTheme){
-            root = LayoutInflater.from(g()).inflate(LayoutRes.layout_find_more_app_dark, container, false);
+            root = LayoutInflater.from(getActivity()).inflate(R.layout.layout_find_more_app_dark, container, false);
         }else {
-            root = LayoutInflater.from(g()).inflate(LayoutRes.layout_find_more_app_light, container, false);
+            root = LayoutInflater.from(getActivity()).inflate(R.layout.layout_find_more_app_light, container, false);
         }
         initViews(root);
         return root;
@@ -56,7 +55,7 @@ public class MoreAppsFragment extends Fragment {
 
     public  void initViews(View root){
 
-        loadingWidget = root.findViewById(IdRes.myLoadingWidget);
+        loadingWidget = root.findViewById(R.id.myLoadingWidget);
         loadingWidget.setOnclick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,16 +68,16 @@ public class MoreAppsFragment extends Fragment {
             }
         });
 
-        recyclerView = root.findViewById(IdRes.recycleview);
-        swipeRefresh = root.findViewById(IdRes.swipe_container);
+        recyclerView = root.findViewById(R.id.recycleview);
+        swipeRefresh = root.findViewById(R.id.swipe_container);
 
-        adapter = new i.a.a.a.c();
+        adapter = new CompositeAdapter();
         recyclerView.setAdapter(adapter);
         hideLoading();
 
         swipeRefresh.setEnabled(false);
         swipeRefresh.setRefreshing(false);
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
             }
@@ -87,7 +86,7 @@ public class MoreAppsFragment extends Fragment {
     public void showError(){
         if(loadingWidget != null) {
             loadingWidget.loading = false;
-            loadingWidget.errorText.setText(loadingWidget.getContext().getText(StringRes.check_network_connection));
+            loadingWidget.errorText.setText(loadingWidget.getContext().getText(R.string.check_network_connection));
             loadingWidget.loadingLayout.setVisibility(View.GONE);
             loadingWidget.errorLayout.setVisibility(View.VISIBLE);
             loadingWidget.setVisibility(View.VISIBLE);

@@ -19,10 +19,12 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import n.f0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import app.data.model.AppListResponse;
-import app.data.remote.response.AppsResponseBody;
+import app.model.ads.AppListResponse;
+import app.model.network.response.AppsResponseBody;
 import app.data.remote.api.ApiClient;
 import app.data.remote.api.AppsApi;
 import app.core.App2;
@@ -31,10 +33,7 @@ import app.more.fragment.model.AppItem;
 import app.util.AppConstants;
 import app.util.PrefsHelper;
 import app.util.crypto.CryptoUtils;
-import app.res.DimenRes;
-import app.res.DrawableRes;
-import app.res.LayoutRes;
-import app.res.StringRes;
+import com.dranofen.fakecall2020.R;
 
 import org.json.JSONObject;
 
@@ -50,11 +49,11 @@ public class MoreAppsListFragment extends MoreAppsFragment {
 
 
     public final void refreshList() {
-        adapter.c.clear();
+        adapter.listAdapters.clear();
         AppListResponse data = application.appList;
 
-        if (data != null && data.apps != null && !data.apps.isEmpty()) {
-            adapter2 = new AppsAdapter(data.apps, headerId, itemId, defaultIcon, adsPlace, new AppsAdapter.OnItemClickListener() {
+        if (data != null && data.games != null && !data.games.isEmpty()) {
+            adapter2 = new AppsAdapter(data.games, headerId, itemId, defaultIcon, adsPlace, new AppsAdapter.OnItemClickListener() {
                 @Override
                 public void onStartInstall() {
 
@@ -73,9 +72,9 @@ public class MoreAppsListFragment extends MoreAppsFragment {
                 }
             });
 
-            adapter.a(adapter2);
+            adapter.addAdapter(adapter2);
         } else {
-            String message = x(StringRes.empty_list);
+            String message = getString(R.string.empty_list);
             if (loadingWidget != null) {
                 loadingWidget.loading = false;
                 loadingWidget.errorText.setText(message);
@@ -89,55 +88,55 @@ public class MoreAppsListFragment extends MoreAppsFragment {
     }
 
     public final void setupGridLayout() {
-        boolean landscape = (u().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
+        boolean landscape = (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
         int rotation;
         if (landscape) {
             rotation = Math.max(screenSize.x, screenSize.y);
         } else {
             rotation = Math.min(screenSize.x, screenSize.y);
         }
-        Resources resources = g().getResources();
+        Resources resources = getActivity().getResources();
         float density = resources.getDisplayMetrics().densityDpi / 160.0f;
         int widthDp = (int) (rotation / density);
         widthDp = widthDp < 360 ? 360 : widthDp;
-        int minItemWidth = (int) (u().getDimension(DimenRes.grid_more_width) / u().getDisplayMetrics().density);
+        int minItemWidth = (int) (getResources().getDimension(R.dimen.grid_more_width) / getResources().getDisplayMetrics().density);
         int columns = widthDp / minItemWidth;
         int fullSpan = columns < 2 ? 2 : columns;
-        layoutManager = new GridLayoutManager(g(), fullSpan);
-        layoutManager.N = new GridLayoutManager.c() {
+        layoutManager = new GridLayoutManager(getActivity(), fullSpan);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int f(int position) {
+            public int getSpanSize(int position) {
                 if(adapter.getItemViewType(position) % 6 == 0){
                     return fullSpan;
                 }
                 return 1;
             }
-        };
+        });
         recyclerView.setLayoutManager(layoutManager);
     }
 
     @Override
-    public void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
-        Bundle b = j_4;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle b = getArguments();
         if (b != null) {
-            adsPlace = b.getInt("KEY_ADS_PLACE", DrawableRes.bg_ads_place_holder);
-            itemId = b.getInt("KEY_ITEM_ID", LayoutRes.item_game_category_white);
-            headerId = b.getInt("KEY_HEADER_ID", LayoutRes.item_more_header_small);
-            defaultIcon = b.getInt("KEY_DEFAULT_ICON", DrawableRes.ic_placeholding);
+            adsPlace = b.getInt("KEY_ADS_PLACE", R.drawable.bg_ads_place_holder);
+            itemId = b.getInt("KEY_ITEM_ID", R.layout.item_game_category_white);
+            headerId = b.getInt("KEY_HEADER_ID", R.layout.item_more_header_small);
+            defaultIcon = b.getInt("KEY_DEFAULT_ICON", R.drawable.ic_placeholding);
             darkTheme = b.getBoolean("KEY_THEME");
         } else {
-            adsPlace = DrawableRes.bg_ads_place_holder;
-            itemId = LayoutRes.item_game_category_white;
-            headerId = LayoutRes.item_more_header_small;
-            defaultIcon = DrawableRes.ic_placeholding;
+            adsPlace = R.drawable.bg_ads_place_holder;
+            itemId = R.layout.item_game_category_white;
+            headerId = R.layout.item_more_header_small;
+            defaultIcon = R.drawable.ic_placeholding;
             darkTheme = false;
         }
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        H = true;
+        super.onConfigurationChanged(newConfig);
         setupGridLayout();
         refreshList();
     }
@@ -147,8 +146,8 @@ public class MoreAppsListFragment extends MoreAppsFragment {
     public void initViews(View root) {
         super.initViews(root);
         gson = new Gson();
-        application = (App2) g().getApplication();
-        WindowManager wm = (WindowManager) g().getSystemService(Context.WINDOW_SERVICE);
+        application = (App2) getActivity().getApplication();
+        WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getRealSize(screenSize);
         setupGridLayout();
         if (application.appList != null) {
@@ -175,7 +174,7 @@ public class MoreAppsListFragment extends MoreAppsFragment {
         isLoading = true;
         if (type == LoadType.GETNEW) {
             if(loadingWidget != null) {
-                loadingWidget.loadingText.setText(loadingWidget.getContext().getString(StringRes.msg_loading));
+                loadingWidget.loadingText.setText(loadingWidget.getContext().getString(R.string.msg_loading));
                 loadingWidget.loading = true;
                 loadingWidget.loadingLayout.setVisibility(View.VISIBLE);
                 loadingWidget.errorLayout.setVisibility(View.GONE);
@@ -189,7 +188,7 @@ public class MoreAppsListFragment extends MoreAppsFragment {
         }
         AppsApi api = ApiClient.getInstance().api;
         String appId = AppConstants.appId;
-        Context context = g();
+        Context context = getActivity();
         long time = new Date().getTime() / 1000L;
         JSONObject payload = new JSONObject();
         payload.put("time", "" + time);
@@ -220,30 +219,30 @@ public class MoreAppsListFragment extends MoreAppsFragment {
         } catch (Exception e) {
             throw new Exception("[encrypt] " + e.getMessage() + " {" + plain + "}");
         }
-        n.d_2<AppsResponseBody> call = api.getApps(
+        Call<AppsResponseBody> call = api.getApps(
                 appId,
                 encrypted.replace('+', '-').replace('/', '_'),
                 f.t.b.a.t0.a.q("" + System.currentTimeMillis() / 1000L)
         );
-        call.E(new n.f_2<AppsResponseBody>() {
+        call.enqueue(new Callback<AppsResponseBody>() {
             @Override
-            public void a(n.d_2<AppsResponseBody> call, f0<AppsResponseBody> response) {
+            public void onResponse(Call<AppsResponseBody> call, Response<AppsResponseBody> response) {
                 isLoading = false;
                 swipeRefresh.setEnabled(true);
                 swipeRefresh.setRefreshing(false);
                 hideLoading();
                 try {
-                    if (response != null && response.b != null) {
-                        AppsResponseBody resp = response.b;
-                        String data = g.e.b.e.u.v.Y(resp.data);
+                    if (response != null && response.body() != null) {
+                        AppsResponseBody resp = response.body();
+                        String data = g.e.b.e.u.v.Y(resp.body);
                         JSONObject jsonObject = new JSONObject(data);
                         String appListJson = jsonObject.optString("data_apps");
                         final AppListResponse apps = gson.fromJson(appListJson, AppListResponse.class);
                         application.appList = apps;
                         if (apps != null) {
-                            if (apps.header != null) {
-                                SharedPreferences.Editor editor = PrefsHelper.getInstance(g()).prefs.edit();
-                                editor.putString("key_game_data_header", apps.header);
+                            if (apps.headerLog != null) {
+                                SharedPreferences.Editor editor = PrefsHelper.getInstance(getActivity()).prefs.edit();
+                                editor.putString("key_game_data_header", apps.headerLog);
                                 editor.commit();
                             }
                             refreshList();
@@ -260,13 +259,13 @@ public class MoreAppsListFragment extends MoreAppsFragment {
             }
 
             @Override
-            public void b(n.d_2<AppsResponseBody> call, Throwable t) {
+            public void onFailure(Call<AppsResponseBody> call, Throwable t) {
                 isLoading = false;
                 swipeRefresh.setEnabled(true);
                 swipeRefresh.setRefreshing(false);
                 hideLoading();
                     final AppListResponse data = application.appList;
-                    if (data != null && data.apps != null && !data.apps.isEmpty()) {
+                    if (data != null && data.games != null && !data.games.isEmpty()) {
                         // keep showing the cached list
                     } else {
                         showError();

@@ -1,6 +1,7 @@
 package app.schedule.dao;
 
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import app.model.ScheduledCall;
 
@@ -22,6 +23,8 @@ public final class ScheduleDaoImpl implements ScheduleDao {
   public final InsertionAdapter __insertionAdapterOfScheduledCall;
 
   public final SharedStatement __preparedStmtOfRemoveItem;
+
+  public final SharedStatement __preparedStmtOfUpdate;
 
   public ScheduleDaoImpl(final Database __db) {
     this.__db = __db;
@@ -63,7 +66,74 @@ public final class ScheduleDaoImpl implements ScheduleDao {
         return _query;
       }
     };
+    this.__preparedStmtOfUpdate = new SharedStatement(__db) {
+      @Override
+      public String createQuery() {
+        return "UPDATE OR REPLACE `ScheduleModel` SET `time` = ?,`type` = ?,`done` = ?,`caller` = ?,`phoneNumber` = ? WHERE `time` = ?";
+      }
+    };
     new AtomicBoolean(false);
+  }
+
+  @Override
+  public void delete(final ScheduledCall schedule) {
+    final FrameworkStatement _stmt = __preparedStmtOfRemoveItem.acquire();
+    _stmt.program.bindLong(1, schedule.time);
+    __write(__preparedStmtOfRemoveItem, _stmt);
+  }
+
+  @Override
+  public void update(final ScheduledCall schedule) {
+    final FrameworkStatement _stmt = __preparedStmtOfUpdate.acquire();
+    // The first five arguments are the insert's columns in the same order.
+    __insertionAdapterOfScheduledCall.bind(_stmt, schedule);
+    _stmt.program.bindLong(6, schedule.time);
+    __write(__preparedStmtOfUpdate, _stmt);
+  }
+
+  private void __write(final SharedStatement shared, final FrameworkStatement _stmt) {
+    final SQLiteDatabase _db = ((FrameworkDatabase) __db.openHelper.getDatabase()).sqLiteDatabase;
+    _db.beginTransaction();
+    try {
+      _stmt.statement.executeUpdateDelete();
+      _db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      shared.release(_stmt);
+    }
+  }
+
+  @Override
+  public List<ScheduledCall> getDone() {
+    final String _sql = "Select * from ScheduleModel where done = 1 order by time DESC";
+    return __readRows(Query.acquire(_sql, 0));
+  }
+
+  @Override
+  public ScheduledCall getByTime(final int time) {
+    final Query _statement = Query.acquire("Select * from ScheduleModel where time = ?", 1);
+    _statement.bindLong(1, time);
+    final List<ScheduledCall> _rows = __readRows(_statement);
+    return _rows.isEmpty() ? null : _rows.get(0);
+  }
+
+  private List<ScheduledCall> __readRows(final Query _statement) {
+    final Cursor _cursor = __db.query(_statement);
+    try {
+      final List<ScheduledCall> _result = new ArrayList<ScheduledCall>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        _result.add(new ScheduledCall(
+            _cursor.getString(_cursor.getColumnIndexOrThrow("caller")),
+            _cursor.getString(_cursor.getColumnIndexOrThrow("phoneNumber")),
+            _cursor.getInt(_cursor.getColumnIndexOrThrow("time")),
+            _cursor.getInt(_cursor.getColumnIndexOrThrow("type")),
+            _cursor.getInt(_cursor.getColumnIndexOrThrow("done")) != 0));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
   }
 
   @Override

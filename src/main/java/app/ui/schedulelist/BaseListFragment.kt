@@ -17,7 +17,7 @@ import app.model.ScheduledCall
 import app.prefs.PrefsManager
 import com.dranofen.fakecall2020.R
 import com.dranofen.fakecall2020.ui.App
-import i.a.a.a.c
+import listkit.recycler.adapter.merge.CompositeAdapter
 import kotlinx.android.synthetic.main.fragment_history.view.*
 
 abstract class BaseListFragment : Fragment() {
@@ -26,7 +26,7 @@ abstract class BaseListFragment : Fragment() {
     lateinit var preferences : PrefsManager
     lateinit var app : App
     lateinit var viewModel: ScheduleViewModel
-    var sectionAdapter: c? = null
+    var sectionAdapter: CompositeAdapter? = null
     private var layoutManager: LinearLayoutManager? = null
     private var categoryAdapter: ScheduleAdapter? = null
 
@@ -37,7 +37,7 @@ abstract class BaseListFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Scoped to this fragment, so the view model and its repository outlive a recreated view.
         viewModel = ViewModelProvider(this).get(ScheduleViewModel::class.java)
-        sectionAdapter = c()
+        sectionAdapter = CompositeAdapter()
         layoutManager = LinearLayoutManager(activity!!, LinearLayoutManager.VERTICAL, false)
         app = activity!!.application as App
         preferences = PrefsManager.getInstance(app)!!
@@ -76,7 +76,7 @@ abstract class BaseListFragment : Fragment() {
                 override fun onChanged(list: List<ScheduledCall>?) {
 
                     // Cleared first, so an empty or null list also removes the previous section.
-                    sectionAdapter!!.c.clear()
+                    sectionAdapter!!.listAdapters.clear()
                     if (! list.isNullOrEmpty()) {
 
                         parentView.findViewById<TextView>(R.id.myTextViewEmptyList).visibility = View.GONE
@@ -89,7 +89,7 @@ abstract class BaseListFragment : Fragment() {
                             list,
                             ScheduleItemClickListener(fragment = this@BaseListFragment, items = list))
 
-                        sectionAdapter!!.a(categoryAdapter!!)
+                        sectionAdapter!!.addAdapter(categoryAdapter!!)
 
                     } else {
 
@@ -106,7 +106,7 @@ abstract class BaseListFragment : Fragment() {
             })
 
 
-        sectionAdapter!!.c.clear()
+        sectionAdapter!!.listAdapters.clear()
         val itemDecor = DividerItemDecoration(parentView.recycleview.context, DividerItemDecoration.VERTICAL)
         itemDecor.setDrawable(ContextCompat.getDrawable(activity!!, R.drawable.divider)!!)
         parentView.recycleview.addItemDecoration(itemDecor)

@@ -6,7 +6,7 @@ import app.callbacks.LongCallback
 import app.media.loader.UpdateScheduleTask
 import app.model.ScheduledCall
 import com.dranofen.fakecall2020.ui.schedule.ScheduleFragment
-import g.e.b.e.u.v
+import app.resources.alarm.AlarmScheduler
 import java.util.Date
 
 class ScheduleCreateListener(private val fragment: ScheduleFragment) : LongCallback {
@@ -29,7 +29,7 @@ class ScheduleCreateListener(private val fragment: ScheduleFragment) : LongCallb
                 override fun onResult(z: Boolean) {
                     // The Long multiplier makes the product Long. As an Int, epoch seconds times
                     // 1000 would overflow.
-                    v.l(fragment.activity!!,
+                    AlarmScheduler.schedule(fragment.activity!!,
                             s.time,
                             s.time * 1000.toLong())
                     // Reloads every schedule after saving, whatever the task result.

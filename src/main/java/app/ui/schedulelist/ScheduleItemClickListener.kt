@@ -5,7 +5,7 @@ import app.callbacks.BooleanCallback
 import app.callbacks.IntPairCallback
 import app.media.loader.DeleteScheduleTask
 import app.model.ScheduledCall
-import g.e.b.e.u.v
+import app.resources.alarm.AlarmScheduler
 
 class ScheduleItemClickListener (private val fragment: BaseListFragment,
                                  private val items: List<ScheduledCall>) : IntPairCallback {
@@ -19,7 +19,7 @@ class ScheduleItemClickListener (private val fragment: BaseListFragment,
                     // Runs after the delete task whatever its result. Only entries not marked done
                     // go through v.c, and the list is reloaded in every case.
                     if (! items[int].done)
-                        v.c(fragment.activity!!, items[int].time)
+                        AlarmScheduler.cancel(fragment.activity!!, items[int].time)
                     fragment.reloadData()
                 }
             }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, items[int])

@@ -10,28 +10,28 @@ import app.media.loader.ScheduleRepository
 import app.model.ScheduledCall
 import app.net.result.DataResult
 import app.net.result.LoadState
-import app.base.q
+import androidx.lifecycle.MutableLiveData
 
 class ScheduleViewModel(application: Application) : AndroidViewModel(application) {
 
     /**
      * Both loaders post into this one value, so the task that finishes last decides what is shown.
      */
-    val schedules = q<List<ScheduledCall>>()
-    val historyState = q<DataResult>()
+    val schedules = MutableLiveData<List<ScheduledCall>>()
+    val historyState = MutableLiveData<DataResult>()
 
     val repository = ScheduleRepository(application)
 
     init {
         // Starts as IDLE before any load has run.
-        this.historyState.h(DataResult(LoadState.IDLE))
+        this.historyState.postValue(DataResult(LoadState.IDLE, null))
     }
 
     fun loadSchedules() {
 
         val listener = object : ScheduleListCallback{
             override fun onResult(items: List<ScheduledCall>) {
-                schedules.h(items)
+                schedules.postValue(items)
             }
         }
 
@@ -44,7 +44,7 @@ class ScheduleViewModel(application: Application) : AndroidViewModel(application
 
         val listener = object : ScheduleListCallback{
             override fun onResult(items: List<ScheduledCall>) {
-                schedules.h(items)
+                schedules.postValue(items)
             }
         }
 

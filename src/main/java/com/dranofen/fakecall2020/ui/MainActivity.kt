@@ -68,10 +68,10 @@ class MainActivity : BaseActivity() {
                                 // numbers fills in whichever the provider returns first.
                                 numbers.moveToFirst()
                                 val number = numbers.getString(numbers.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
-                                callInfo.parentView.findViewById<TextInputEditText>(R.id.myEditTextPhone).setText(number)
+                                callInfo.parentView.findViewById<TextInputEditText>(R.id.myEditTextPhone)!!.setText(number)
                             }
                             val name = c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME))
-                            callInfo.parentView.findViewById<TextInputEditText>(R.id.myEditTextName).setText(name)
+                            callInfo.parentView.findViewById<TextInputEditText>(R.id.myEditTextName)!!.setText(name)
                         }
                     }
                 }
@@ -112,10 +112,10 @@ class MainActivity : BaseActivity() {
         // check from notification
         intent.extras?.let { fromNotification = it.getBoolean("FROM_NOTI") }
 
-        val toolbar: Toolbar = findViewById(R.id.toolbar)
+        val toolbar: Toolbar = findViewById(R.id.toolbar)!!
         setSupportActionBar(toolbar)
-        val drawerLayout: DrawerLayout = findViewById(R.id.drawer_layout)
-        val navView: NavigationView = findViewById(R.id.nav_view)
+        val drawerLayout: DrawerLayout = findViewById(R.id.drawer_layout)!!
+        val navView: NavigationView = findViewById(R.id.nav_view)!!
         navController = findNavController(R.id.nav_host_fragment)
         // Passing each menu ID as a set of Ids because each
         // menu should be considered as top level destinations.

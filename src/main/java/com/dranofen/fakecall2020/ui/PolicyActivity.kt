@@ -19,7 +19,7 @@ class PolicyActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.myButtonNext -> {
-                val cb = findViewById<CheckBox>(R.id.myCheckBox)
+                val cb = findViewById<CheckBox>(R.id.myCheckBox)!!
                 if (cb.isChecked) {
                     // The flag is saved before moving on, so SplashActivity sends later launches
                     // straight to MainActivity.
@@ -46,13 +46,13 @@ class PolicyActivity : BaseActivity(), View.OnClickListener {
             val webView = WebView(this)
             webView.loadUrl("file:///android_asset/privacy_policy.html")
             val lp = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            findViewById<LinearLayout>(R.id.myLayoutPolicy).addView(webView, lp)
+            findViewById<LinearLayout>(R.id.myLayoutPolicy)!!.addView(webView, lp)
         } catch (ignored: Exception) {
 
         }
-        val button = findViewById<Button>(R.id.myButtonNext)
+        val button = findViewById<Button>(R.id.myButtonNext)!!
         button.setOnClickListener(this::onClick)
-        findViewById<Button>(R.id.myButtonNext).isEnabled = true
+        findViewById<Button>(R.id.myButtonNext)!!.isEnabled = true
     }
 
     override fun onDestroy() {

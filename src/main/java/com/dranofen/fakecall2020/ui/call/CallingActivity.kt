@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.os.Vibrator
 import android.view.WindowManager
 import app.activity.BaseCallActivity
@@ -31,6 +32,7 @@ class CallingActivity : BaseCallActivity() {
     /** 0 ringing, 1 talking, 5 over (no end screen then). */
     val callStatus = AtomicInteger(0)
     var elapsedSeconds = 0
+    private var answeredAt = 0L
     lateinit var callManager: CallManager
     var fragment: BaseCallFragment? = null
     private var ringtonePlayer: MediaPlayer? = null
@@ -40,7 +42,7 @@ class CallingActivity : BaseCallActivity() {
         override fun run() {
             elapsedSeconds++
             fragment?.setCallStatus(elapsedSeconds)
-            handler.postDelayed(this, 1000)
+            handler.postAtTime(this, answeredAt + (elapsedSeconds + 1) * 1000L)
         }
     }
 
@@ -105,7 +107,8 @@ class CallingActivity : BaseCallActivity() {
             callManager.player.play(voice, null)
         }
         enableSpeaker()
-        handler.postDelayed(secondTicker, 1000)
+        answeredAt = SystemClock.uptimeMillis()
+        handler.postAtTime(secondTicker, answeredAt + 1000)
     }
 
     /** Declined or unanswered: the call is over without an end screen. */

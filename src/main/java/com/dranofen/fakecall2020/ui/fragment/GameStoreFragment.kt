@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.callback.ToggleCallback
 import app.more.fragment.MoreAppsListFragment
-import ads.kit.ui.component.games.model.AppItem
+import app.more.fragment.model.AppItem
 import com.dranofen.fakecall2020.R
 import com.dranofen.fakecall2020.ui.App
 import com.dranofen.fakecall2020.ui.MainActivity
@@ -45,20 +45,20 @@ class GameStoreFragment : Fragment() {
                 arguments = args
             }
         gameListFragment.apply {
-            setOnItemClickListener(object :
+            itemClickListener = object :
                 MoreAppsListFragment.ItemClickListener {
                 override fun onItemClick(item: AppItem) {
-                    val callback = object : ToggleCallback() {
+                    val callback = object : ToggleCallback {
                         override fun onToggle(state: Boolean) {
                             launchGamePlay(this@GameStoreFragment,item)
                         }
                     }
                     // Each click replaces any pending callback, so only the latest item is
                     // launched.
-                    app.pendingCallback = callback
-                    app.registry.request(callback)
+                    app.setToggleCallback(callback)
+                    app.toggleManager.register(callback)
                 }
-            })
+            }
         }
         // replace rather than add, so recreating the view swaps in the new list fragment instead
         // of stacking another one.

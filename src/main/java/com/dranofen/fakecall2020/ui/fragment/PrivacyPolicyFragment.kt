@@ -24,10 +24,10 @@ class PrivacyPolicyFragment : Fragment() {
         // Failure to create the WebView is swallowed, leaving the layout without the policy page
         // instead of crashing the screen.
         try {
-            val myWebView = WebView(activity)
+            val myWebView = WebView(requireActivity())
             // Loads a file bundled in the app's assets, so no network is needed.
             myWebView.loadUrl("file:///android_asset/privacy_policy.html")
-            parentView.findViewById<LinearLayout>(R.id.myLayoutPolicy).addView(
+            parentView.findViewById<LinearLayout>(R.id.myLayoutPolicy)!!.addView(
                 myWebView, ViewGroup.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT

@@ -11,9 +11,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import app.ViewIds
 import app.callback.ToggleCallback
-import app.data.DataCenterSharef
 import app.device.hasPermissions
 import app.dialog.SimpleAlertDialog
 import app.prefs.AppConstants
@@ -21,6 +19,7 @@ import app.prefs.PrefsManager
 import app.ui.FinishActivityClickListener
 import app.ui.NoOpDialogClickListener
 import app.ui.OpenAppClickListener
+import app.util.PrefsHelper
 import com.flurry.android.FlurryAgent
 import com.getkeepsafe.taptargetview.TapTarget
 import com.getkeepsafe.taptargetview.TapTargetView
@@ -121,8 +120,8 @@ class HomeFragment : Fragment(), View.OnClickListener {
         val backPressedCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 val activity = getActivity() as MainActivity
-                val myPrefsHelper = DataCenterSharef.getInstance(activity)
-                val versionInfo = myPrefsHelper.version_info
+                val myPrefsHelper = PrefsHelper.getInstance(activity)
+                val versionInfo = myPrefsHelper.versionInfo
 
                 // show dialog to rate app if exit.
                 val params = SimpleAlertDialog.Params(activity)
@@ -143,7 +142,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
                 // The dialog is stored on the activity, so each back press replaces the previous
                 // reference.
                 activity.helper = SimpleAlertDialog(params)
-                activity.helper.dialog.show()
+                activity.helper!!.dialog.show()
             }
         }
         requireActivity().onBackPressedDispatcher.addCallback(this, backPressedCallback)
@@ -159,22 +158,22 @@ class HomeFragment : Fragment(), View.OnClickListener {
         // Inflate the layout for this fragment
         parentView = inflater.inflate(R.layout.fragment_home, container, false)
 
-        val myHomeButtonCallNow: HomeCallActionLayout = parentView.findViewById(ViewIds.myHomeButtonCallNow)
+        val myHomeButtonCallNow: HomeCallActionLayout = parentView.findViewById(R.id.myHomeButtonCallNow)!!
         myHomeButtonCallNow.setOnClickListener(this)
 
-        val myHomeButtonSchedule: HomeCallActionLayout = parentView.findViewById(ViewIds.myHomeButtonSchedule)
+        val myHomeButtonSchedule: HomeCallActionLayout = parentView.findViewById(R.id.myHomeButtonSchedule)!!
         myHomeButtonSchedule.setOnClickListener(this)
 
-        val myHomeButtonCallInfo: HomeItemLayout = parentView.findViewById(ViewIds.myHomeButtonCallInfo)
+        val myHomeButtonCallInfo: HomeItemLayout = parentView.findViewById(R.id.myHomeButtonCallInfo)!!
         myHomeButtonCallInfo.setOnClickListener(this)
 
-        val myHomeButtonCallScreens: HomeItemLayout = parentView.findViewById(ViewIds.myHomeButtonCallScreens)
+        val myHomeButtonCallScreens: HomeItemLayout = parentView.findViewById(R.id.myHomeButtonCallScreens)!!
         myHomeButtonCallScreens.setOnClickListener(this)
 
-        val myHomeButtonVoice: HomeItemLayout = parentView.findViewById(ViewIds.myHomeButtonVoice)
+        val myHomeButtonVoice: HomeItemLayout = parentView.findViewById(R.id.myHomeButtonVoice)!!
         myHomeButtonVoice.setOnClickListener(this)
 
-        val myHomeButtonRingtone: HomeItemLayout = parentView.findViewById(ViewIds.myHomeButtonRingtone)
+        val myHomeButtonRingtone: HomeItemLayout = parentView.findViewById(R.id.myHomeButtonRingtone)!!
         myHomeButtonRingtone.setOnClickListener(this)
 
         return parentView
@@ -192,9 +191,9 @@ class HomeFragment : Fragment(), View.OnClickListener {
 
         // The ad layout is looked up and reloaded on every resume, so each return to home requests
         // a fresh ad.
-        val myNativeAdsLayout: AdaptiveNativeAdsLayout = parentView.findViewById(ViewIds.myNativeAdsLayout)
-        myNativeAdsLayout.setBackgroundRes(R.drawable.bg_feature_banner)
-        myNativeAdsLayout.load()
+        val myNativeAdsLayout: AdaptiveNativeAdsLayout = parentView.findViewById(R.id.myNativeAdsLayout)!!
+        myNativeAdsLayout.backgroundResId = R.drawable.bg_feature_banner
+        myNativeAdsLayout.loadAds()
 
         // showcase tip
         var currentShowcase = -1
@@ -287,7 +286,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
             R.id.myHomeButtonVoice -> {
                 // Voice and ringtone lists are reached only once storage permissions are granted.
                 // Otherwise permission is requested and nothing navigates.
-                if (hasPermissions(activity, *AppConstants.STORAGE_PERMISSIONS)) {
+                if (activity.hasPermissions(*AppConstants.STORAGE_PERMISSIONS)) {
                     navigateAfterAd(false)
                 } else {
                     // Request code 135 differs from the ringtone code 138, so the two permission
@@ -297,7 +296,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
             }
 
             R.id.myHomeButtonRingtone -> {
-                if (hasPermissions(activity, *AppConstants.STORAGE_PERMISSIONS)) {
+                if (activity.hasPermissions(*AppConstants.STORAGE_PERMISSIONS)) {
                     navigateAfterAd(true)
                 } else {
                     ActivityCompat.requestPermissions(mainActivity!!, AppConstants.STORAGE_PERMISSIONS, 138)

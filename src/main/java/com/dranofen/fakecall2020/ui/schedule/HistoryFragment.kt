@@ -6,16 +6,15 @@ import android.widget.TextView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.dranofen.fakecall2020.R
 
-import app.core.base.ViewIds
-import app.core.base.ui.list.BaseFragment
+import app.ui.schedulelist.BaseListFragment
 
-class HistoryFragment : BaseFragment() {
+class HistoryFragment : BaseListFragment() {
 
     /**
      * Reloads use the history query, so a refresh never shows scheduled entries in this list.
      */
-    override fun reloadList() {
-        listLoader().loadHistory()
+    override fun reloadData() {
+        viewModel.loadSchedules()
     }
 
     /**
@@ -24,19 +23,19 @@ class HistoryFragment : BaseFragment() {
      */
     override fun onResume() {
         super.onResume()
-        listLoader().loadHistory()
+        viewModel.loadSchedules()
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun setupRecyclerView() {
+        super.setupRecyclerView()
 
-        val floatingActionButton = parentView.findViewById<FloatingActionButton>(ViewIds.myFloatButton)
+        val floatingActionButton = parentView.findViewById<FloatingActionButton>(R.id.myFloatButton)
 
         // History entries are not created from this screen, so the add button shared with the
         // schedule layout is hidden.
         floatingActionButton.visibility = View.GONE
 
-        val emptyList = parentView.findViewById<TextView>(ViewIds.myTextViewEmptyList)
+        val emptyList = parentView.findViewById<TextView>(R.id.myTextViewEmptyList)
         emptyList.setText(R.string.empty_history)
     }
 

@@ -6,19 +6,18 @@ import android.widget.TextView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.dranofen.fakecall2020.R
 
-import app.core.base.ViewIds
 import app.dialog.timing.ScheduleTimeDialog
-import app.core.base.ui.list.BaseFragment
-import app.core.base.ui.list.ScheduleDialogListener
+import app.ui.schedulelist.BaseListFragment
+import app.ui.schedulelist.ScheduleCreateListener
 
-class ScheduleFragment : BaseFragment(), View.OnClickListener {
-    override fun reloadList() {
-        listLoader().loadSchedule()
+class ScheduleFragment : BaseListFragment(), View.OnClickListener {
+    override fun reloadData() {
+        viewModel.loadAllSchedules()
     }
 
     override fun onResume() {
         super.onResume()
-        listLoader().loadSchedule()
+        viewModel.loadAllSchedules()
     }
 
     override fun onClick(view: View?) {
@@ -27,27 +26,27 @@ class ScheduleFragment : BaseFragment(), View.OnClickListener {
         // listener was attached elsewhere.
         if (view!!.id == R.id.myFloatButton) {
             val dialog = ScheduleTimeDialog()
-            dialog.z0(t(), "ScheduleDlg")
+            dialog.show(parentFragmentManager, "ScheduleDlg")
             // The listener is set after the dialog is shown, so it must not be needed before the
             // dialog's first callback.
-            dialog.scheduleListener = ScheduleDialogListener(this)
+            dialog.onScheduleClickListener = ScheduleCreateListener(this)
         }
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun setupRecyclerView() {
+        super.setupRecyclerView()
 
         // This fragment handles the button's clicks itself through onClick.
-        parentView.findViewById<FloatingActionButton>(ViewIds.myFloatButton)
+        parentView.findViewById<FloatingActionButton>(R.id.myFloatButton)
             .setOnClickListener(this)
 
-        val floatingActionButton = parentView.findViewById<FloatingActionButton>(ViewIds.myFloatButton)
+        val floatingActionButton = parentView.findViewById<FloatingActionButton>(R.id.myFloatButton)
 
         // The visibility is set explicitly because the layout is shared with HistoryFragment,
         // which hides the button.
         floatingActionButton.visibility = View.VISIBLE
 
-        val emptyList = parentView.findViewById<TextView>(ViewIds.myTextViewEmptyList)
+        val emptyList = parentView.findViewById<TextView>(R.id.myTextViewEmptyList)
         emptyList.setText(R.string.empty_schedule)
     }
 

@@ -3,23 +3,30 @@ package com.dranofen.fakecall2020.ui.voiceandringtone
 import android.media.Ringtone
 import android.os.AsyncTask
 import android.os.Bundle
-import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
 import app.audio.AudioPlayer
 import app.audio.PlaybackListener
-import app.media.loader.SongLoadTask
+import app.callback.ToggleCallback
+import app.device.hasPermissions
+import app.media.loader.SongLoader
 import app.model.AudioTrack
 import app.prefs.AppConstants
 import app.prefs.PrefsManager
-import app.ui.adapter.SongAdapter
+import app.adapter.SongAdapter
 import app.ui.voice.callbacks.SongSelectListener
 import app.ui.voice.callbacks.SongsListObserver
 import app.ui.voice.callbacks.VoiceFragmentArgs
@@ -28,21 +35,13 @@ import com.dranofen.fakecall2020.R
 import com.dranofen.fakecall2020.ui.App
 import com.dranofen.fakecall2020.ui.MainActivity
 import com.dranofen.fakecall2020.ui.widget.HomeCallActionLayout
-import f.i.d.a.j
-import f.i.e.a.d
-import app.base.r
-import app.base.z
-import f.x.d.k_2
-import f.x.d.l_2
-import g.a.b.a.a.y
-import g.g.a.a.a.d
-import i.a.a.a.c
+import listkit.recycler.adapter.merge.CompositeAdapter
 
 class VoiceFragment : Fragment(), View.OnClickListener,
     PlaybackListener {
     val pickerArgs by navArgs<VoiceFragmentArgs>()
     var adHelper: AudioPlayer? = null
-    var adapter: c? = null
+    var adapter: CompositeAdapter? = null
     lateinit var app: App
     var ringtone: Ringtone? = null
     var layoutManager: LinearLayoutManager? = null
@@ -54,36 +53,36 @@ class VoiceFragment : Fragment(), View.OnClickListener,
     override fun onPlaybackStateChanged(compat: PlaybackStateCompat?) {}
 
     // Rebuilds the song section whenever the view model publishes a new list.
-    override fun D(savedInstanceState: Bundle?) {
-        super.D(savedInstanceState)
-        viewModel = z(this).a(VoiceViewModel::class.java)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        viewModel = ViewModelProvider(this).get(VoiceViewModel::class.java)
         // Observing with the view's lifecycle owner means a view must exist here; before
         // onCreateView or after onDestroyView this throws.
-        val owner = U
+        val owner = viewLifecycleOwnerLiveData.value
             ?: throw IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()")
-        viewModel.songs.d(owner, object: r<List<AudioTrack>?> {
-            override fun a(t: List<AudioTrack>?){
+        viewModel.songs.observe(owner, object: Observer<List<AudioTrack>?> {
+            override fun onChanged(t: List<AudioTrack>?){
                 val songs = t
                 // The shared adapter is cleared before the new section is added, so each published
                 // list replaces the previous one instead of stacking another section.
-                adapter!!.c.clear()
+                adapter!!.listAdapters.clear()
                 songAdapter = SongAdapter(
                     pickerArgs.isRingtone,
                     R.layout.item_category_header,
                         songs!!,
                         SongSelectListener(this@VoiceFragment, songs)
                 )
-                adapter!!.a(songAdapter)
+                adapter!!.addAdapter(songAdapter)
                 adapter!!.notifyDataSetChanged()
             }
         })
     }
-    override fun J(savedInstanceState: Bundle?) {
-        super.J(savedInstanceState)
-        adapter = c()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        adapter = CompositeAdapter()
         // The host is cast to MainActivity; any other host activity throws here.
-        mainActivity = g() as MainActivity
-        layoutManager = LinearLayoutManager(1, false)
+        mainActivity = activity as MainActivity
+        layoutManager = LinearLayoutManager(mainActivity, RecyclerView.VERTICAL, false)
         app = mainActivity!!.application as App
         // One AudioPlayer instance is shared; it is only created when none exists, so a player
         // from an earlier screen is reused.
@@ -93,55 +92,55 @@ class VoiceFragment : Fragment(), View.OnClickListener,
         adHelper = AudioPlayer.instance
         myPreference = PrefsManager.getInstance(mainActivity!!)
         if (pickerArgs.isRingtone) {
-            (g() as MainActivity).t()!!.s(x(R.string.set_ringtone))
+            (activity as MainActivity).supportActionBar!!.title = getString(R.string.set_ringtone)
         } else {
-            (g() as MainActivity).t()!!.s(x(R.string.set_voice))
+            (activity as MainActivity).supportActionBar!!.title = getString(R.string.set_voice)
         }
     }
 
     
-    override fun M(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
         parentView = inflater.inflate(R.layout.voice_fragment, container, false)
-        parentView.findViewById<HomeCallActionLayout>(ViewIds.myButtonDone).setOnClickListener(this)
-        parentView.findViewById<HomeCallActionLayout>(ViewIds.myButtonRecord).setOnClickListener(this)
+        parentView.findViewById<HomeCallActionLayout>(R.id.myButtonDone)!!.setOnClickListener(this)
+        parentView.findViewById<HomeCallActionLayout>(R.id.myButtonRecord)!!.setOnClickListener(this)
         // Clears sections left from an earlier view, since the adapter outlives the view and is
-        // created once per fragment in J.
-        adapter!!.c.clear()
-        val dividerItemDecoration = l_2(parentView.findViewById<RecyclerView>(ViewIds.recycleview).context, 1)
-        dividerItemDecoration.a = d(mainActivity!!, R.drawable.divider)!!
-        parentView.findViewById<RecyclerView>(ViewIds.recycleview).addItemDecoration(dividerItemDecoration)
-        parentView.findViewById<RecyclerView>(ViewIds.recycleview).setHasFixedSize(true)
-        parentView.findViewById<RecyclerView>(ViewIds.recycleview).layoutManager = layoutManager
-        parentView.findViewById<RecyclerView>(ViewIds.recycleview).itemAnimator =
-            k_2()
-        parentView.findViewById<RecyclerView>(ViewIds.recycleview).isVerticalScrollBarEnabled = false
-        parentView.findViewById<RecyclerView>(ViewIds.recycleview).adapter = adapter
+        // created once per fragment in onCreate.
+        adapter!!.listAdapters.clear()
+        val dividerItemDecoration = DividerItemDecoration(parentView.findViewById<RecyclerView>(R.id.recycleview)!!.context, 1)
+        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(mainActivity!!, R.drawable.divider)!!)
+        parentView.findViewById<RecyclerView>(R.id.recycleview)!!.addItemDecoration(dividerItemDecoration)
+        parentView.findViewById<RecyclerView>(R.id.recycleview)!!.setHasFixedSize(true)
+        parentView.findViewById<RecyclerView>(R.id.recycleview)!!.layoutManager = layoutManager
+        parentView.findViewById<RecyclerView>(R.id.recycleview)!!.itemAnimator =
+            DefaultItemAnimator()
+        parentView.findViewById<RecyclerView>(R.id.recycleview)!!.isVerticalScrollBarEnabled = false
+        parentView.findViewById<RecyclerView>(R.id.recycleview)!!.adapter = adapter
         // Recording is only offered when picking a voice, not a ringtone.
         if (pickerArgs.isRingtone) {
-            parentView.findViewById<HomeCallActionLayout>(ViewIds.myButtonRecord).visibility = View.GONE
+            parentView.findViewById<HomeCallActionLayout>(R.id.myButtonRecord)!!.visibility = View.GONE
         } else {
-            parentView.findViewById<HomeCallActionLayout>(ViewIds.myButtonRecord).visibility = View.VISIBLE
+            parentView.findViewById<HomeCallActionLayout>(R.id.myButtonRecord)!!.visibility = View.VISIBLE
         }
         return parentView
     }
 
 
-    override fun N() {
-        super.N()
+    override fun onDestroy() {
+        super.onDestroy()
         // Stopping here keeps a preview ringtone from playing on after this fragment is gone.
         stopRingtone()
     }
 
-    override fun O() {
-        super.O()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
-    override fun V() {
-        super.V()
+    override fun onPause() {
+        super.onPause()
         // Only the player for the current mode is stopped: the ringtone for ringtone picking,
         // otherwise the shared audio player.
         if (pickerArgs.isRingtone) {
@@ -152,11 +151,11 @@ class VoiceFragment : Fragment(), View.OnClickListener,
     }
 
     // Loads the ringtone or voice list in the background.
-    override fun Z() {
-        super.Z()
+    override fun onResume() {
+        super.onResume()
         val model = viewModel
         val isRingtone = pickerArgs.isRingtone
-        val loader = model.songLoader
+        val loader = model.repository
         val listener = SongsListObserver(model)
         // The loader comes from the view model and may be null; failing here stops a task from
         // starting without a source.
@@ -165,8 +164,8 @@ class VoiceFragment : Fragment(), View.OnClickListener,
         }
         // Runs on the shared thread pool rather than the default serial AsyncTask executor, so
         // this load isn't queued behind other AsyncTasks. The result reaches the view model
-        // through SongsListObserver, which triggers the list rebuild set up in D.
-        SongLoadTask(loader, isRingtone, listener).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+        // through SongsListObserver, which triggers the list rebuild set up in onActivityCreated.
+        SongLoader(loader, isRingtone, listener).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
     }
 
     override fun onClick(view: View?) {
@@ -179,33 +178,32 @@ class VoiceFragment : Fragment(), View.OnClickListener,
                         var prefs = myPreference.prefs
                         var selectedPosition = songAdapter.selectedPosition
                         val songUri =
-                            (if (selectedPosition != -1) songAdapter.songs[selectedPosition] else null)!!.data
+                            (if (selectedPosition != -1) songAdapter.items[selectedPosition] else null)!!.data
                         // The ringtone and voice choices are kept under separate keys, so picking
                         // one never overwrites the other.
-                        y(prefs, "key_RingTonePath", songUri)
+                        prefs.edit().putString("key_RingTonePath", songUri).commit()
                     } else {
                         var prefs = myPreference.prefs
                         var selectedPosition = songAdapter.selectedPosition
                         val songUri =
-                            (if (selectedPosition != -1) songAdapter.songs[selectedPosition] else null)!!.data
-                        y(prefs, "key_VoicePath", songUri)
+                            (if (selectedPosition != -1) songAdapter.items[selectedPosition] else null)!!.data
+                        prefs.edit().putString("key_VoicePath", songUri).commit()
                     }
                 }
                 // Navigation back happens whether or not a selection was saved.
-                MediaSessionCompat.Y(this@VoiceFragment).h()
+                findNavController().navigateUp()
             }
             R.id.myButtonRecord -> {
                 // Recording starts only when all storage and audio permissions are granted;
                 // otherwise they are requested with code 136, and the recorder does not open from
                 // this click.
-                if (d(
-                        g(),
+                if (activity.hasPermissions(
                         *AppConstants.STORAGE_AUDIO_PERMISSIONS
                     )
                 ) {
                     setRecordCallback()
                 } else {
-                    j(mainActivity!!, AppConstants.STORAGE_AUDIO_PERMISSIONS, 136)
+                    ActivityCompat.requestPermissions(mainActivity!!, AppConstants.STORAGE_AUDIO_PERMISSIONS, 136)
                 }
 
             }
@@ -216,10 +214,10 @@ class VoiceFragment : Fragment(), View.OnClickListener,
     fun setRecordCallback() {
         // The callback replaces any earlier one stored on the App, so only the latest fragment
         // navigates to the recorder.
-        app.j = object : o.a.c.b.a {
-            override fun a(isOn: Boolean) {
+        val toggleCallback = object : ToggleCallback {
+            override fun onToggle(isOn: Boolean) {
                 val isRingtone = pickerArgs.isRingtone
-                MediaSessionCompat.Y(this@VoiceFragment).f(
+                findNavController().navigate(
 
                     R.id.action_voiceFragment_to_recordActivity, Bundle().apply {
                         // The recorder receives the mode so it can tell a ringtone pick from a
@@ -230,7 +228,8 @@ class VoiceFragment : Fragment(), View.OnClickListener,
                 )
             }
         }
-        app.g_4.g(app.j)
+        app.setToggleCallback(toggleCallback)
+        app.getToggleManager().register(toggleCallback)
     }
 
     fun stopRingtone() {
