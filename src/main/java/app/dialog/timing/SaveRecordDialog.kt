@@ -36,11 +36,11 @@ class SaveRecordDialog: DialogFragment(), View.OnClickListener {
         val inflater: LayoutInflater = LayoutInflater.from(activity)
         parenView = inflater.inflate(R.layout.dialog_save_record, null, false)
 
-        parenView.findViewById<HomeCallActionLayout>(R.id.myButtonNewRecord)!!
+        parenView.findViewById<HomeCallActionLayout>(R.id.myButtonNewRecord)
             .setOnClickListener(this)
-        parenView.findViewById<HomeCallActionLayout>(R.id.myButtonSave)!!
+        parenView.findViewById<HomeCallActionLayout>(R.id.myButtonSave)
             .setOnClickListener(this)
-        parenView.findViewById<HomeCallActionLayout>(R.id.myButtonCancel)!!
+        parenView.findViewById<HomeCallActionLayout>(R.id.myButtonCancel)
             .setOnClickListener(this)
 
         val activity : FragmentActivity = getActivity()!!
@@ -63,7 +63,7 @@ class SaveRecordDialog: DialogFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         when(v!!.id) {
             R.id.myButtonSave -> {
-                val editText = parenView.findViewById<TextInputEditText>(R.id.myEditTextName)!!
+                val editText = parenView.findViewById<TextInputEditText>(R.id.myEditTextName)
                 val editTextString = editText.editableText.toString()
                 // An empty name keeps the dialog open and shows a toast; whitespace-only text
                 // still counts as a name.

@@ -69,7 +69,7 @@ class SaveRecordingTask(
             }
 
             // Replace any existing entry for the file, then insert it into MediaStore
-            val contentUri = MediaStore.Audio.Media.getContentUriForPath(audioFile.absolutePath)!!
+            val contentUri = MediaStore.Audio.Media.getContentUriForPath(audioFile.absolutePath)
             // Rows whose DATA path matches this file are removed first, so saving over an existing
             // path leaves one entry instead of a duplicate.
             context.contentResolver.delete(contentUri, MediaStore.MediaColumns.DATA + "=?", arrayOf(audioFile.absolutePath))

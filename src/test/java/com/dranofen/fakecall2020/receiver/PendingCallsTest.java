@@ -1,6 +1,7 @@
 package com.dranofen.fakecall2020.receiver;
 
 import static com.dranofen.fakecall2020.ui.schedule.ScheduleFragmentTest.await;
+import static com.dranofen.fakecall2020.ui.schedule.ScheduleFragmentTest.forgetEarlierApplication;
 import static com.dranofen.fakecall2020.ui.schedule.ScheduleFragmentTest.off;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ public class PendingCallsTest {
 
     @Before
     public void setUp() throws Exception {
+        forgetEarlierApplication();
         app = RuntimeEnvironment.getApplication();
         SampleRoomDb.instance = null;
         PrefsManager.Companion.setInstance(null);

@@ -27,7 +27,7 @@ class PrivacyPolicyFragment : Fragment() {
             val myWebView = WebView(requireActivity())
             // Loads a file bundled in the app's assets, so no network is needed.
             myWebView.loadUrl("file:///android_asset/privacy_policy.html")
-            parentView.findViewById<LinearLayout>(R.id.myLayoutPolicy)!!.addView(
+            parentView.findViewById<LinearLayout>(R.id.myLayoutPolicy).addView(
                 myWebView, ViewGroup.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranofen.fakecall2020.R;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -42,8 +44,19 @@ public class ScheduleFragmentTest {
     private Application app;
     private ShadowAlarmManager alarms;
 
+    /**
+     * Lifecycle keeps the first Application it is given in a static factory; each test has its own,
+     * so the view models of a later test would get an earlier test's.
+     */
+    public static void forgetEarlierApplication() throws Exception {
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+    }
+
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        forgetEarlierApplication();
         app = RuntimeEnvironment.getApplication();
         SampleRoomDb.instance = null;
         PrefsManager.Companion.setInstance(null);
@@ -56,13 +69,13 @@ public class ScheduleFragmentTest {
         ScheduleFragment schedule = show(new ScheduleFragment());
         assertEquals(app.getString(R.string.empty_schedule), emptyText(schedule).getText().toString());
 
-        long before = System.currentTimeMillis();
         schedule.getView().findViewById(R.id.myFloatButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) schedule.getParentFragmentManager().findFragmentByTag("ScheduleDlg");
         RecyclerView times = layout(dialog.getDialog().findViewById(R.id.recycleview));
         assertEquals("10s", ((TextView) times.getChildAt(0).findViewById(R.id.myTextViewTitle)).getText().toString());
         assertEquals("5H", ((TextView) times.getChildAt(8).findViewById(R.id.myTextViewTitle)).getText().toString());
+        long before = System.currentTimeMillis();
         times.getChildAt(0).performClick();
 
         await(() -> listed(schedule) == 1);

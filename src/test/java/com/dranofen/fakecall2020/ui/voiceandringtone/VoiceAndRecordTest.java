@@ -204,7 +204,7 @@ public class VoiceAndRecordTest {
         VoiceFragment fragment = open(R.id.myHomeButtonVoice);
         RecordActivity record = openRecorder((short) 3000);
         record.findViewById(R.id.myImageButtonRecord).performClick();
-        Thread.sleep(300);
+        for (int i = 0; i < 250 && record.getOutputFile().length() <= 44; i++) Thread.sleep(20);
         record.findViewById(R.id.myImageButtonRecord).performClick();
         Thread.sleep(100);
         idle();
@@ -236,10 +236,8 @@ public class VoiceAndRecordTest {
         open(R.id.myHomeButtonVoice);
         RecordActivity record = openRecorder((short) -1);
         record.findViewById(R.id.myImageButtonRecord).performClick();
-        Thread.sleep(200);
-        System.out.println("DBG rec=" + record.getRecording() + " cfg=" + record.getRecorder().getRecording());
+        for (int i = 0; i < 250 && record.getRecorder().getRecording(); i++) Thread.sleep(20);
         idle();
-        System.out.println("DBG rec=" + record.getRecording() + " cfg=" + record.getRecorder().getRecording());
         assertEquals("Error", ShadowToast.getTextOfLatestToast());
         assertFalse(record.getRecording());
         assertEquals(R.drawable.microphone, shadowOf(((ImageButton) record.findViewById(R.id.myImageButtonRecord)).getDrawable()).getCreatedFromResId());
