@@ -5,6 +5,9 @@ import app.model.StringPair
 import j.g.b
 
 object AppConstants {
+    /** This app's id at the more-apps service. */
+    const val appId = "com.dranofen.fakecall2020"
+
     val READ_CONTACTS_PERMISSIONS = arrayOf(Manifest.permission.READ_CONTACTS)
     val STORAGE_PERMISSIONS = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     val STORAGE_AUDIO_PERMISSIONS = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)

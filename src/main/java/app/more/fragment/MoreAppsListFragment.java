@@ -30,7 +30,7 @@ import app.data.remote.api.AppsApi;
 import app.core.App2;
 import app.more.fragment.adapter.AppsAdapter;
 import app.more.fragment.model.AppItem;
-import app.util.AppConstants;
+import app.prefs.AppConstants;
 import app.util.PrefsHelper;
 import app.util.crypto.CryptoUtils;
 import com.dranofen.fakecall2020.R;

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranofen.fakecall2020.R;
 import com.dranofen.fakecall2020.data.room.SampleRoomDb;
+import com.dranofen.fakecall2020.receiver.FakeCallReceiver;
 import com.dranofen.fakecall2020.ui.call.CallingActivity;
 
 import org.junit.Before;
@@ -114,6 +116,20 @@ public class ScheduleFragmentTest {
         assertEquals(View.VISIBLE, emptyText(schedule).getVisibility());
         assertEquals(0, alarms.getScheduledAlarms().size());
         assertEquals(0, off(() -> dao().getUndone()).size());
+    }
+
+    @Test
+    public void aPowerKeyCallIsListedInHistoryWithItsIcon() throws Exception {
+        app.sendBroadcast(new Intent(app, FakeCallReceiver.class).putExtra("TYPE", 2));
+        await(() -> off(() -> dao().getDone()).size() == 1);
+        assertEquals(CallingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        HistoryFragment history = show(new HistoryFragment());
+        await(() -> listed(history) == 1);
+        View row = layout(history.getView().findViewById(R.id.recycleview)).getChildAt(1);
+        assertEquals("Mom", ((TextView) row.findViewById(R.id.myTextViewTitle)).getText().toString());
+        ImageView icon = row.findViewById(R.id.myImageViewIcon);
+        assertEquals(R.drawable.ic_power, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     private ScheduleDao dao() {
