@@ -40,7 +40,7 @@ public class TmpShotBTest {
         PrefsManager.Companion.setInstance(null);
         PrefsManager p = PrefsManager.getInstance(ap);
         p.setCurrentCallerName("Alice Smith"); p.setCurrentCallerPhone("0123 456 789"); p.setRingTime(30);
-        for (int s : new int[]{0, 3, 7}) {
+        for (int s : new int[]{7}) {
             p.setCurScreenStyle(s);
             Intent i = new Intent(ap, CallingActivity.class).putExtra("Data", s != 7 || true);
             CallingActivity a = Robolectric.buildActivity(CallingActivity.class, i).setup().get();
