@@ -112,10 +112,10 @@ class MainActivity : BaseActivity() {
         // check from notification
         intent.extras?.let { fromNotification = it.getBoolean("FROM_NOTI") }
 
-        val toolbar: Toolbar = findViewById(R.id.toolbar)!!
+        val toolbar: Toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
-        val drawerLayout: DrawerLayout = findViewById(R.id.drawer_layout)!!
-        val navView: NavigationView = findViewById(R.id.nav_view)!!
+        val drawerLayout: DrawerLayout = findViewById(R.id.drawer_layout)
+        val navView: NavigationView = findViewById(R.id.nav_view)
         navController = findNavController(R.id.nav_host_fragment)
         // Passing each menu ID as a set of Ids because each
         // menu should be considered as top level destinations.

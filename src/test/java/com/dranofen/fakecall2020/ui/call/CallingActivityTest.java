@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.dranofen.fakecall2020.R;
@@ -55,8 +56,12 @@ public class CallingActivityTest {
     }
 
     private CallingActivity call(int style) {
+        return call(style, true);
+    }
+
+    private CallingActivity call(int style, boolean screenOn) {
         prefs.setCurScreenStyle(style);
-        Intent intent = new Intent(app, CallingActivity.class).putExtra("Data", true);
+        Intent intent = new Intent(app, CallingActivity.class).putExtra("Data", screenOn);
         CallingActivity activity = Robolectric.buildActivity(CallingActivity.class, intent).setup().get();
         idle(0);
         return activity;
@@ -175,5 +180,18 @@ public class CallingActivityTest {
         assertEquals(app.getString(R.string.call_ending), text(activity, R.id.myTextViewPhoneNumber));
         idle(1);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aCallOnTheLockScreenShowsOverItAndTheIosSliderAnswers() {
+        CallingActivity activity = call(7, false);
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED) != 0);
+        View slider = activity.findViewById(R.id.slideView);
+        assertEquals(View.VISIBLE, slider.getVisibility());
+        float y = slider.getHeight() / 2f;
+        touch(slider, MotionEvent.ACTION_DOWN, slider.getHeight() / 2f, y);
+        touch(slider, MotionEvent.ACTION_MOVE, slider.getWidth(), y);
+        assertEquals(1, activity.getCallStatus().get());
+        assertEquals(View.GONE, slider.getVisibility());
     }
 }
