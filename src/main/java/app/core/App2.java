@@ -71,12 +71,12 @@ public class App2 extends Application {
                 appLovinWrapper.setCallback(new ActivityCallback() {
                     @Override
                     public void onAdClosed() {
-                        toggleCallback.onToggle(true);
+                        callback.onToggle(true);
                     }
 
                     @Override
                     public void onAdFailed() {
-                        toggleCallback.onToggle(false);
+                        callback.onToggle(false);
                     }
                 });
                 appLovinWrapper.show();
