@@ -62,7 +62,7 @@ public class App2 extends Application {
     }
 
     /**
-     * The ad gate: shows the interstitial when one is loaded and runs the stored callback once it
+     * The ad gate: shows the interstitial when one is loaded and runs the given callback once it
      * closes; with no ad ready the callback runs at once.
      */
     public class ToggleManager {

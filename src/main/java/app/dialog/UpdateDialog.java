@@ -23,7 +23,7 @@ import app.model.network.config.VersionInfo;
 import app.util.PrefsHelper;
 
 /**
- * Dialog fragment that announces a newer version; updateType 0 lets the user dismiss it, and any
+ * Dialog fragment that announces a newer version; forceUpdate 0 lets the user dismiss it, and any
  * other value closes the app.
  */
 public class UpdateDialog extends DialogFragment implements View.OnClickListener {
@@ -48,7 +48,7 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
     @Override
     public void onClick(View view) {
         if(view.getId() == R.id.myImageButtonClose){
-            // For a non-zero updateType, closing the dialog finishes the activity and ends the
+            // For a non-zero forceUpdate, closing the dialog finishes the activity and ends the
             // process, so the app cannot be used without updating.
             if(versionInfo.forceUpdate == 0){
                 dismiss();
@@ -66,7 +66,7 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
                 f.t.b.a.t0.a.r(getContext(), getActivity().getPackageName());
             }
 
-            // The same updateType rule applies after the update button is tapped.
+            // The same forceUpdate rule applies after the update button is tapped.
             if(versionInfo.forceUpdate == 0){
                 dismiss();
             }else{
@@ -116,7 +116,7 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
 
         prefsManager = PrefsHelper.getInstance(getContext());
         // The version info is read again each time the dialog is built, so the message and the
-        // close behaviour follow the stored updateType.
+        // close behaviour follow the stored forceUpdate.
         versionInfo = prefsManager.getVersionInfo();
 
         titleView = view.findViewById(R.id.myTextViewTitle);

@@ -18,7 +18,7 @@ import app.lib.data.remote.AppSuggestion;
 import app.dialog.SuggestDialog;
 import app.dialog.UpdateDialog;
 import app.util.PrefsHelper;
-import app.callbacks2.AdLoader;
+import app.lib.util.ads.AdLoader;
 
 import smarttools.bananaone.data.model.DudeModel;
 

@@ -10,7 +10,7 @@ import smarttools.bananaone.ui.screen.GamePlayActivity;
  * Success shows the game content and hides the error view; failure does the opposite, so exactly
  * one of the two is visible.
  */
-public class GameStatusListener implements AdLoader.Listener {
+public class GameStatusListener implements AdLoader {
 
     public final GamePlayActivity activity;
 

@@ -17,7 +17,7 @@ class ScheduleItemClickListener (private val fragment: BaseListFragment,
             object : BooleanCallback{
                 override fun onResult(z: Boolean) {
                     // Runs after the delete task whatever its result. Only entries not marked done
-                    // go through v.c, and the list is reloaded in every case.
+                    // go through AlarmScheduler.cancel, and the list is reloaded in every case.
                     if (! items[int].done)
                         AlarmScheduler.cancel(fragment.activity!!, items[int].time)
                     fragment.reloadData()

@@ -2,7 +2,7 @@ package app.ui.voice.callbacks
 
 import android.annotation.SuppressLint
 import android.widget.Chronometer
-import com.dranofen.fakecall2020.R
+import com.dranofen.fakecall2020.R.id as ViewIds
 import com.dranofen.fakecall2020.ui.voiceandringtone.RecordActivity
 
 /**
@@ -30,8 +30,8 @@ class RecordChronometerListener(private val activity: RecordActivity) :
         // padded to "HH:MM:SS", e.g. "04:12" becomes "00:04:12" and "1:04:12" becomes "01:04:12".
         // Other lengths are left as they are.
         when (time.length) {
-            5 -> activity.findViewById<Chronometer>(R.id.chronometer).text = "00:$time"
-            7 -> activity.findViewById<Chronometer>(R.id.chronometer).text = "0$time"
+            5 -> activity.findViewById<Chronometer>(ViewIds.chronometer).text = "00:$time"
+            7 -> activity.findViewById<Chronometer>(ViewIds.chronometer).text = "0$time"
         }
     }
 

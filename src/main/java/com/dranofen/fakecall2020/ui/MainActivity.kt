@@ -17,6 +17,7 @@ import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
 import androidx.navigation.ui.navigateUp
 import analytics.AppCenterWrapper
+import com.dranofen.fakecall2020.R.id as ViewIds
 import app.prefs.AppConstants
 import app.ui.DrawerDestinationListener
 import com.google.android.material.navigation.NavigationView
@@ -68,10 +69,10 @@ class MainActivity : BaseActivity() {
                                 // numbers fills in whichever the provider returns first.
                                 numbers.moveToFirst()
                                 val number = numbers.getString(numbers.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
-                                callInfo.parentView.findViewById<TextInputEditText>(R.id.myEditTextPhone)!!.setText(number)
+                                callInfo.parentView.findViewById<TextInputEditText>(ViewIds.myEditTextPhone).setText(number)
                             }
                             val name = c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME))
-                            callInfo.parentView.findViewById<TextInputEditText>(R.id.myEditTextName)!!.setText(name)
+                            callInfo.parentView.findViewById<TextInputEditText>(ViewIds.myEditTextName).setText(name)
                         }
                     }
                 }

@@ -8,6 +8,7 @@ import android.webkit.WebView
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.LinearLayout
+import com.dranofen.fakecall2020.R.id as ViewIds
 import app.prefs.PrefsManager
 import com.dranofen.fakecall2020.R
 import app.host.BaseActivity
@@ -19,7 +20,7 @@ class PolicyActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.myButtonNext -> {
-                val cb = findViewById<CheckBox>(R.id.myCheckBox)!!
+                val cb = findViewById<CheckBox>(ViewIds.myCheckBox)
                 if (cb.isChecked) {
                     // The flag is saved before moving on, so SplashActivity sends later launches
                     // straight to MainActivity.
@@ -46,13 +47,13 @@ class PolicyActivity : BaseActivity(), View.OnClickListener {
             val webView = WebView(this)
             webView.loadUrl("file:///android_asset/privacy_policy.html")
             val lp = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            findViewById<LinearLayout>(R.id.myLayoutPolicy)!!.addView(webView, lp)
+            findViewById<LinearLayout>(ViewIds.myLayoutPolicy).addView(webView, lp)
         } catch (ignored: Exception) {
 
         }
-        val button = findViewById<Button>(R.id.myButtonNext)!!
+        val button = findViewById<Button>(ViewIds.myButtonNext)
         button.setOnClickListener(this::onClick)
-        findViewById<Button>(R.id.myButtonNext)!!.isEnabled = true
+        findViewById<Button>(ViewIds.myButtonNext).isEnabled = true
     }
 
     override fun onDestroy() {

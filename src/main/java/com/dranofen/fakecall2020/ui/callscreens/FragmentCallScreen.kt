@@ -153,8 +153,8 @@ class FragmentCallScreen : Fragment(), View.OnClickListener {
                     }
                 }
                 val app = mainActivity.application as App
-                // Stored on the app before the request so the callback can be found when the
-                // registry answers; previewCall runs only from onToggle.
+                // Stored on the app, and register runs the given callback; previewCall runs
+                // only from onToggle.
                 app.setToggleCallback(callback)
                 app.toggleManager.register(callback)
             }

@@ -52,7 +52,7 @@ class SettingsFragment : Fragment(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        // Set on every resume, before onResume of the ad layout.
+        // Set on every resume, before loadAds().
         parentView.findViewById<NativeAdsLayout>(R.id.myNativeAdsLayout).backgroundResId = R.drawable.bg_feature_banner_small
         parentView.findViewById<NativeAdsLayout>(R.id.myNativeAdsLayout).loadAds()
         // Refreshes the text after the end ring time dialog may have changed the value.

@@ -11,6 +11,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
+import com.dranofen.fakecall2020.R.id as ViewIds
 import app.callback.ToggleCallback
 import app.device.hasPermissions
 import app.dialog.SimpleAlertDialog
@@ -158,22 +159,22 @@ class HomeFragment : Fragment(), View.OnClickListener {
         // Inflate the layout for this fragment
         parentView = inflater.inflate(R.layout.fragment_home, container, false)
 
-        val myHomeButtonCallNow: HomeCallActionLayout = parentView.findViewById(R.id.myHomeButtonCallNow)!!
+        val myHomeButtonCallNow: HomeCallActionLayout = parentView.findViewById(ViewIds.myHomeButtonCallNow)
         myHomeButtonCallNow.setOnClickListener(this)
 
-        val myHomeButtonSchedule: HomeCallActionLayout = parentView.findViewById(R.id.myHomeButtonSchedule)!!
+        val myHomeButtonSchedule: HomeCallActionLayout = parentView.findViewById(ViewIds.myHomeButtonSchedule)
         myHomeButtonSchedule.setOnClickListener(this)
 
-        val myHomeButtonCallInfo: HomeItemLayout = parentView.findViewById(R.id.myHomeButtonCallInfo)!!
+        val myHomeButtonCallInfo: HomeItemLayout = parentView.findViewById(ViewIds.myHomeButtonCallInfo)
         myHomeButtonCallInfo.setOnClickListener(this)
 
-        val myHomeButtonCallScreens: HomeItemLayout = parentView.findViewById(R.id.myHomeButtonCallScreens)!!
+        val myHomeButtonCallScreens: HomeItemLayout = parentView.findViewById(ViewIds.myHomeButtonCallScreens)
         myHomeButtonCallScreens.setOnClickListener(this)
 
-        val myHomeButtonVoice: HomeItemLayout = parentView.findViewById(R.id.myHomeButtonVoice)!!
+        val myHomeButtonVoice: HomeItemLayout = parentView.findViewById(ViewIds.myHomeButtonVoice)
         myHomeButtonVoice.setOnClickListener(this)
 
-        val myHomeButtonRingtone: HomeItemLayout = parentView.findViewById(R.id.myHomeButtonRingtone)!!
+        val myHomeButtonRingtone: HomeItemLayout = parentView.findViewById(ViewIds.myHomeButtonRingtone)
         myHomeButtonRingtone.setOnClickListener(this)
 
         return parentView
@@ -191,7 +192,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
 
         // The ad layout is looked up and reloaded on every resume, so each return to home requests
         // a fresh ad.
-        val myNativeAdsLayout: AdaptiveNativeAdsLayout = parentView.findViewById(R.id.myNativeAdsLayout)!!
+        val myNativeAdsLayout: AdaptiveNativeAdsLayout = parentView.findViewById(ViewIds.myNativeAdsLayout)
         myNativeAdsLayout.backgroundResId = R.drawable.bg_feature_banner
         myNativeAdsLayout.loadAds()
 

@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.dranofen.fakecall2020.R
 
+import com.dranofen.fakecall2020.R.id as ViewIds
 import app.ui.schedulelist.BaseListFragment
 
 class HistoryFragment : BaseListFragment() {
@@ -29,13 +30,13 @@ class HistoryFragment : BaseListFragment() {
     override fun setupRecyclerView() {
         super.setupRecyclerView()
 
-        val floatingActionButton = parentView.findViewById<FloatingActionButton>(R.id.myFloatButton)
+        val floatingActionButton = parentView.findViewById<FloatingActionButton>(ViewIds.myFloatButton)
 
         // History entries are not created from this screen, so the add button shared with the
         // schedule layout is hidden.
         floatingActionButton.visibility = View.GONE
 
-        val emptyList = parentView.findViewById<TextView>(R.id.myTextViewEmptyList)
+        val emptyList = parentView.findViewById<TextView>(ViewIds.myTextViewEmptyList)
         emptyList.setText(R.string.empty_history)
     }
 

@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.dranofen.fakecall2020.R
 
+import com.dranofen.fakecall2020.R.id as ViewIds
 import app.dialog.timing.ScheduleTimeDialog
 import app.ui.schedulelist.BaseListFragment
 import app.ui.schedulelist.ScheduleCreateListener
@@ -37,16 +38,16 @@ class ScheduleFragment : BaseListFragment(), View.OnClickListener {
         super.setupRecyclerView()
 
         // This fragment handles the button's clicks itself through onClick.
-        parentView.findViewById<FloatingActionButton>(R.id.myFloatButton)
+        parentView.findViewById<FloatingActionButton>(ViewIds.myFloatButton)
             .setOnClickListener(this)
 
-        val floatingActionButton = parentView.findViewById<FloatingActionButton>(R.id.myFloatButton)
+        val floatingActionButton = parentView.findViewById<FloatingActionButton>(ViewIds.myFloatButton)
 
         // The visibility is set explicitly because the layout is shared with HistoryFragment,
         // which hides the button.
         floatingActionButton.visibility = View.VISIBLE
 
-        val emptyList = parentView.findViewById<TextView>(R.id.myTextViewEmptyList)
+        val emptyList = parentView.findViewById<TextView>(ViewIds.myTextViewEmptyList)
         emptyList.setText(R.string.empty_schedule)
     }
 

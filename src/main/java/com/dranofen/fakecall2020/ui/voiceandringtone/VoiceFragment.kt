@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.dranofen.fakecall2020.R.id as ViewIds
 import app.audio.AudioPlayer
 import app.audio.PlaybackListener
 import app.callback.ToggleCallback
@@ -105,25 +106,25 @@ class VoiceFragment : Fragment(), View.OnClickListener,
         savedInstanceState: Bundle?
     ): View? {
         parentView = inflater.inflate(R.layout.voice_fragment, container, false)
-        parentView.findViewById<HomeCallActionLayout>(R.id.myButtonDone).setOnClickListener(this)
-        parentView.findViewById<HomeCallActionLayout>(R.id.myButtonRecord).setOnClickListener(this)
+        parentView.findViewById<HomeCallActionLayout>(ViewIds.myButtonDone).setOnClickListener(this)
+        parentView.findViewById<HomeCallActionLayout>(ViewIds.myButtonRecord).setOnClickListener(this)
         // Clears sections left from an earlier view, since the adapter outlives the view and is
         // created once per fragment in onCreate.
         adapter!!.listAdapters.clear()
-        val dividerItemDecoration = DividerItemDecoration(parentView.findViewById<RecyclerView>(R.id.recycleview).context, 1)
+        val dividerItemDecoration = DividerItemDecoration(parentView.findViewById<RecyclerView>(ViewIds.recycleview).context, 1)
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(mainActivity!!, R.drawable.divider)!!)
-        parentView.findViewById<RecyclerView>(R.id.recycleview).addItemDecoration(dividerItemDecoration)
-        parentView.findViewById<RecyclerView>(R.id.recycleview).setHasFixedSize(true)
-        parentView.findViewById<RecyclerView>(R.id.recycleview).layoutManager = layoutManager
-        parentView.findViewById<RecyclerView>(R.id.recycleview).itemAnimator =
+        parentView.findViewById<RecyclerView>(ViewIds.recycleview).addItemDecoration(dividerItemDecoration)
+        parentView.findViewById<RecyclerView>(ViewIds.recycleview).setHasFixedSize(true)
+        parentView.findViewById<RecyclerView>(ViewIds.recycleview).layoutManager = layoutManager
+        parentView.findViewById<RecyclerView>(ViewIds.recycleview).itemAnimator =
             DefaultItemAnimator()
-        parentView.findViewById<RecyclerView>(R.id.recycleview).isVerticalScrollBarEnabled = false
-        parentView.findViewById<RecyclerView>(R.id.recycleview).adapter = adapter
+        parentView.findViewById<RecyclerView>(ViewIds.recycleview).isVerticalScrollBarEnabled = false
+        parentView.findViewById<RecyclerView>(ViewIds.recycleview).adapter = adapter
         // Recording is only offered when picking a voice, not a ringtone.
         if (pickerArgs.isRingtone) {
-            parentView.findViewById<HomeCallActionLayout>(R.id.myButtonRecord).visibility = View.GONE
+            parentView.findViewById<HomeCallActionLayout>(ViewIds.myButtonRecord).visibility = View.GONE
         } else {
-            parentView.findViewById<HomeCallActionLayout>(R.id.myButtonRecord).visibility = View.VISIBLE
+            parentView.findViewById<HomeCallActionLayout>(ViewIds.myButtonRecord).visibility = View.VISIBLE
         }
         return parentView
     }

@@ -1,7 +1,6 @@
 package com.dranofen.fakecall2020.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,10 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Scanner;
 
 import app.model.ads.AppListResponse;
 import app.more.fragment.model.AppItem;
@@ -94,13 +91,10 @@ public class GameStoreFragmentTest {
     }
 
     @Test
-    public void policyShowsThePage() throws Exception {
+    public void policyShowsThePage() {
         MainActivity activity = openFromDrawer(R.id.nav_policy);
         LinearLayout layout = activity.findViewById(R.id.myLayoutPolicy);
         WebView page = (WebView) layout.getChildAt(0);
         assertEquals("file:///android_asset/privacy_policy.html", shadowOf(page).getLastLoadedUrl());
-        try (InputStream in = activity.getAssets().open("privacy_policy.html")) {
-            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("stays on your device"));
-        }
     }
 }

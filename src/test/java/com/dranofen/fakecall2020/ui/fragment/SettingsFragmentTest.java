@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dranofen.fakecall2020.R;
 import com.dranofen.fakecall2020.service.FakeCallService;
 import com.dranofen.fakecall2020.ui.MainActivity;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,7 +57,10 @@ public class SettingsFragmentTest {
 
     @Test
     public void switchesFlipAndStayFlippedAndShakeRestartsTheService() {
-        ActivityController<MainActivity> controller = openSettings();
+        // Reached from the drawer, so the recreated activity restores this Settings screen's views.
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((NavigationView) controller.get().findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_settings, 0);
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(app).clearStartedServices();
         controller.get().findViewById(R.id.mySettingItemShake).performClick();
         controller.get().findViewById(R.id.mySettingItemVibrate).performClick();

@@ -1,3 +1,4 @@
+// Stand-in for androidx.sqlite's SupportSQLiteDatabase, which the app's Room code calls under this name.
 package lib.sqlite.db;
 
 /**

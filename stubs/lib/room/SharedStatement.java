@@ -1,3 +1,4 @@
+// Stand-in for the Room runtime's SharedSQLiteStatement, which the app's generated DAO calls under this name.
 package lib.room;
 
 import java.util.concurrent.atomic.AtomicBoolean;

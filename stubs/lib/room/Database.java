@@ -1,3 +1,4 @@
+// Stand-in for the Room runtime's RoomDatabase, which the app's generated DAO calls under this name.
 package lib.room;
 
 import android.content.Context;
