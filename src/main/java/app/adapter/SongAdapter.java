@@ -124,7 +124,7 @@ public class SongAdapter extends Section {
             int exp = (int) (Math.log(bytes) / Math.log(unit));
             String pre = String.valueOf("KMGTPE".charAt(exp - 1));
             // String.format uses the default locale, so the decimal separator can be a comma.
-            text = String.format("%.1f %sB", (int) bytes / Math.pow(unit, exp), pre);
+            text = String.format("%.1f %sB", bytes / Math.pow(unit, exp), pre);
         }
         viewHolder.sizeView.setText(text);
 

@@ -46,8 +46,8 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,
       mediaPlayer = new MediaPlayer();
       mediaPlayer.setWakeMode(context, PowerManager.PARTIAL_WAKE_LOCK);
 
-      // A voice call routes audio to the earpiece in call mode; the speaker is turned off and this
-      // mode is never reset here.
+      // A voice call routes audio to the earpiece in call mode; the speaker is turned off, and
+      // releasePlayer puts the mode back.
       if (voiceCall) {
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -67,7 +67,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,
     try {
       mediaPlayer.setDataSource(uri);
     } catch (Exception ioe) {
-      state = PlaybackStateCompat.STATE_STOPPED;
+      updateState(PlaybackStateCompat.STATE_STOPPED);
       releasePlayer();
       return;
     }
@@ -88,6 +88,9 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,
     if (mediaPlayer != null) {
       mediaPlayer.release();
       mediaPlayer = null;
+      if (voiceCall) {
+        ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setMode(AudioManager.MODE_NORMAL);
+      }
     }
   }
 

@@ -64,9 +64,9 @@ class IosCallFragment : BaseCallFragment(), View.OnClickListener {
          */
         override fun run() {
             this.fragment.ticks++
-            this.fragment.handler.removeCallbacks(Runnable { this.run() })
-            // Ticks is never reset, so a second endCall on this fragment skips straight towards
-            // finishing.
+            this.fragment.handler.removeCallbacks(this)
+            // Ticks is never reset, and the removal above drops a second endCall's post, so one
+            // countdown runs.
             if (this.fragment.ticks < 10) {
                 this.fragment.handler.postDelayed(this, this.fragment.tickIntervalMs.toLong())
             } else {
@@ -161,12 +161,13 @@ class IosCallFragment : BaseCallFragment(), View.OnClickListener {
 
     override fun onPause() {
         super.onPause()
-        // Stops the auto-finish countdown while paused; nothing here posts it again on resume.
+        // Stops the auto-finish countdown while paused; onResume posts it again.
         handler.removeCallbacks(autoFinishRunnable)
     }
 
     override fun onResume() {
         super.onResume()
+        if (isCallEnded) handler.postDelayed(autoFinishRunnable, tickIntervalMs.toLong())
         // Selecting the name lets a marquee-style TextView scroll long caller names.
         rootView.findViewById<TextView>(ViewIds.myTextViewName).isSelected = true
     }

@@ -26,8 +26,9 @@ class ScheduleTimeAdapter (private val context: Context, private val items: List
         val viewHolder = holder as ElapsedTimeViewHolder
         // Items are milliseconds. Integer division truncates, so 1500 becomes 1 second.
         val elapsedTimeValue = (items[position].toLong() / 1000).toDouble()
-        // largest unit (s, m, H) in steps of 60 that fits the value
-        val unitIndex = (Math.log(elapsedTimeValue) / Math.log(60.0)).toInt()
+        // largest unit (s, m, H) in steps of 60 that fits the value; under 1 s gives s, and H is
+        // the largest
+        val unitIndex = (Math.log(elapsedTimeValue) / Math.log(60.0)).toInt().coerceIn(0, 2)
         val unitPrefix = "smH"[unitIndex].toString() + ""
         // For example, 90000 ms gives 90 s and index 1. 90 / 60 truncates to 1, so the row shows
         // "1m".

@@ -31,14 +31,13 @@ abstract class BaseListFragment : Fragment() {
     private var categoryAdapter: ScheduleAdapter? = null
 
 
-    // Everything setupRecyclerView needs is built here, because onCreateView always runs after
-    // onCreate.
+    // What setupRecyclerView needs is built here, because onCreateView always runs after onCreate;
+    // only the layout manager is made there, one per view.
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Scoped to this fragment, so the view model and its repository outlive a recreated view.
         viewModel = ViewModelProvider(this).get(ScheduleViewModel::class.java)
         sectionAdapter = CompositeAdapter()
-        layoutManager = LinearLayoutManager(activity!!, LinearLayoutManager.VERTICAL, false)
         app = activity!!.application as App
         preferences = PrefsManager.getInstance(app)!!
     }
@@ -111,6 +110,7 @@ abstract class BaseListFragment : Fragment() {
         itemDecor.setDrawable(ContextCompat.getDrawable(activity!!, R.drawable.divider)!!)
         parentView.recycleview.addItemDecoration(itemDecor)
         parentView.recycleview.setHasFixedSize(true)
+        layoutManager = LinearLayoutManager(activity!!, LinearLayoutManager.VERTICAL, false)
         parentView.recycleview.layoutManager = layoutManager
         parentView.recycleview.itemAnimator = DefaultItemAnimator()
         parentView.recycleview.isVerticalScrollBarEnabled = false

@@ -69,6 +69,7 @@ class MainActivity : BaseActivity() {
                                 // numbers fills in whichever the provider returns first.
                                 numbers.moveToFirst()
                                 val number = numbers.getString(numbers.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
+                                numbers.close()
                                 callInfo.parentView.findViewById<TextInputEditText>(ViewIds.myEditTextPhone).setText(number)
                             }
                             val name = c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME))

@@ -71,6 +71,8 @@ class SplashActivity : BaseActivity() {
         // result.
         viewModel!!.loadMyRecord(object : BooleanCallback {
             override fun onResult(result: Boolean) {
+                // A splash left before the load ends opens nothing; onDestroy drops a sent message.
+                if (isDestroyed) return
                 // Only msg is sent; the message obtained on the next line is never used.
                 val msg = handler.obtainMessage()
                 handler.obtainMessage(messageCode)
@@ -79,6 +81,11 @@ class SplashActivity : BaseActivity() {
 
             }
         })
+    }
+
+    override fun onDestroy() {
+        handler.removeMessages(messageCode)
+        super.onDestroy()
     }
 
 }

@@ -83,7 +83,6 @@ class VoiceFragment : Fragment(), View.OnClickListener,
         adapter = CompositeAdapter()
         // The host is cast to MainActivity; any other host activity throws here.
         mainActivity = activity as MainActivity
-        layoutManager = LinearLayoutManager(mainActivity, RecyclerView.VERTICAL, false)
         app = mainActivity!!.application as App
         // One AudioPlayer instance is shared; it is only created when none exists, so a player
         // from an earlier screen is reused.
@@ -115,6 +114,8 @@ class VoiceFragment : Fragment(), View.OnClickListener,
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(mainActivity!!, R.drawable.divider)!!)
         parentView.findViewById<RecyclerView>(ViewIds.recycleview).addItemDecoration(dividerItemDecoration)
         parentView.findViewById<RecyclerView>(ViewIds.recycleview).setHasFixedSize(true)
+        // A layout manager serves one RecyclerView, so each new view gets its own.
+        layoutManager = LinearLayoutManager(mainActivity, RecyclerView.VERTICAL, false)
         parentView.findViewById<RecyclerView>(ViewIds.recycleview).layoutManager = layoutManager
         parentView.findViewById<RecyclerView>(ViewIds.recycleview).itemAnimator =
             DefaultItemAnimator()
@@ -172,9 +173,9 @@ class VoiceFragment : Fragment(), View.OnClickListener,
     override fun onClick(view: View?) {
         when (view!!.id) {
             R.id.myButtonDone -> {
-                // A negative selected position means nothing was chosen; the stored path is then
-                // left unchanged and the screen still closes.
-                if (songAdapter.selectedPosition >= 0) {
+                // A negative selected position, or a list not loaded yet, means nothing was chosen;
+                // the stored path is then left unchanged and the screen still closes.
+                if (::songAdapter.isInitialized && songAdapter.selectedPosition >= 0) {
                     if (pickerArgs.isRingtone) {
                         var prefs = myPreference.prefs
                         var selectedPosition = songAdapter.selectedPosition

@@ -179,6 +179,15 @@ public class VoiceAndRecordTest {
         assertEquals(R.id.nav_home, currentDestination());
     }
 
+    @Test
+    public void doneBeforeTheListLoadsClosesThePicker() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        open(R.id.myHomeButtonVoice);
+        main.get().findViewById(R.id.myButtonDone).performClick();
+        idle();
+        assertEquals(R.id.nav_home, currentDestination());
+    }
+
     /** Opens the recorder from the Voice screen's Record button; the microphone gives samples of the given value. */
     private RecordActivity openRecorder(short sample) {
         main.get().findViewById(R.id.myButtonRecord).performClick();
@@ -236,8 +245,10 @@ public class VoiceAndRecordTest {
         open(R.id.myHomeButtonVoice);
         RecordActivity record = openRecorder((short) -1);
         record.findViewById(R.id.myImageButtonRecord).performClick();
-        for (int i = 0; i < 250 && record.getRecorder().getRecording(); i++) Thread.sleep(20);
-        idle();
+        for (int i = 0; i < 250 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
         assertEquals("Error", ShadowToast.getTextOfLatestToast());
         assertFalse(record.getRecording());
         assertEquals(R.drawable.microphone, shadowOf(((ImageButton) record.findViewById(R.id.myImageButtonRecord)).getDrawable()).getCreatedFromResId());

@@ -44,6 +44,7 @@ public class CallingBottomView extends View implements View.OnTouchListener, Inv
             // layout. A missing attribute set leaves the default false.
             TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.ValdaDexViewAttrs);
             int mode = typedArray.getInt(0, 0);
+            typedArray.recycle();
             if (mode == 1) {
                 useAltLayout = true;
             } else {
@@ -204,8 +205,9 @@ public class CallingBottomView extends View implements View.OnTouchListener, Inv
         matrix.postScale(sx, sy); // Proportional scaling
         // Scaled pictures, new Bitmap objects, created by calling the static createBitmap method of the Bitmap object
         Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
-        // The input bitmap is recycled, so callers must not use it after this call.
-        bitmap.recycle(); // Recycling the original picture
+        // The input bitmap is recycled, so callers must not use it after this call, unless the
+        // size is unchanged and createBitmap gave back the same bitmap.
+        if (newBitmap != bitmap) bitmap.recycle(); // Recycling the original picture
         return newBitmap;
     }
 }
