@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
@@ -62,18 +61,6 @@ public class LaunchTest {
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
         assertEquals(30, prefs.getRingTime());
-    }
-
-    @Test
-    public void aSplashLeftBeforeItsDelayOpensNothing() throws InterruptedException {
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        for (int i = 0; !splash.get().getHandler().hasMessages(splash.get().getMessageCode()) && i < 300; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        splash.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
-        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

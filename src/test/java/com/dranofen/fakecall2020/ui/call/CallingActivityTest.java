@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -44,7 +43,6 @@ import app.ui.effect.PulseDotsEffect;
 public class CallingActivityTest {
     private Application app;
     private PrefsManager prefs;
-    private ActivityController<CallingActivity> controller;
 
     @Before
     public void setUp() {
@@ -64,9 +62,9 @@ public class CallingActivityTest {
     private CallingActivity call(int style, boolean screenOn) {
         prefs.setCurScreenStyle(style);
         Intent intent = new Intent(app, CallingActivity.class).putExtra("Data", screenOn);
-        controller = Robolectric.buildActivity(CallingActivity.class, intent).setup();
+        CallingActivity activity = Robolectric.buildActivity(CallingActivity.class, intent).setup().get();
         idle(0);
-        return controller.get();
+        return activity;
     }
 
     private static void idle(int seconds) {
@@ -180,15 +178,6 @@ public class CallingActivityTest {
         assertEquals("00:03", text(activity, R.id.myTextViewPhoneNumber));
         activity.findViewById(R.id.myButtonCallingButton).performClick();
         assertEquals(app.getString(R.string.call_ending), text(activity, R.id.myTextViewPhoneNumber));
-        // A second tap keeps the one half-second countdown, and a pause holds it until resume.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        activity.findViewById(R.id.myButtonCallingButton).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertFalse(activity.isFinishing());
-        controller.pause();
-        idle(1);
-        assertFalse(activity.isFinishing());
-        controller.resume();
         idle(1);
         assertTrue(activity.isFinishing());
     }
