@@ -149,8 +149,8 @@ class CallManager(context: Context) {
     val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
     fun release() {
+        // Releasing the call-mode player also puts the audio mode back to normal.
         player.releasePlayer()
         audioManager.isSpeakerphoneOn = false
-        audioManager.mode = AudioManager.MODE_NORMAL
     }
 }
