@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import androidx.core.content.ContextCompat
-import app.valdadex.EffectView
+import app.ui.call.EffectView
 import com.dranofen.fakecall2020.R
 
 class PulseDotsEffect(context: Context?, centerX: Float, centerY: Float) : AnimEffect(centerX, centerY) {

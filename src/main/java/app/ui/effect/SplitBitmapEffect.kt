@@ -6,7 +6,7 @@ import android.graphics.Canvas
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import androidx.core.content.ContextCompat
-import app.valdadex.EffectView
+import app.ui.call.EffectView
 import com.dranofen.fakecall2020.R
 
 class SplitBitmapEffect(context: Context?, centerX: Float, centerY: Float

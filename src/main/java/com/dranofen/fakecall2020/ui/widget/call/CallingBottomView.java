@@ -14,7 +14,7 @@ import android.view.ViewTreeObserver;
 
 import com.dranofen.fakecall2020.R;
 
-import app.valdadex.ViewLayoutListener;
+import app.ui.call.ViewLayoutListener;
 import app.ui.call.listener.Invalidatable;
 import app.ui.call.listener.SwipeCallback;
 import app.ui.call.slide.CallingHandle;

@@ -1,4 +1,4 @@
-package app.valdadex;
+package app.ui.call;
 
 import com.dranofen.fakecall2020.ui.widget.call.CallingBottomView;
 
@@ -7,22 +7,21 @@ import app.ui.call.slide.state.CallState;
 import app.ui.call.slide.state.SlideState;
 
 /**
- * Fades the answer handle while the hangup handle is dragged.
+ * Fades the hangup handle while the answer handle is dragged.
  */
-public class DismissStateListener implements SlideListener {
+public class TalkingStateListener implements SlideListener {
 
     public final CallingBottomView bottomView;
 
-    public DismissStateListener(CallingBottomView view) {
+    public TalkingStateListener(CallingBottomView view) {
         this.bottomView = view;
     }
 
     @Override
     public void onProgressChanged(float progress) {
         // Progress 0.5 gives alpha 127.
-        bottomView.answerButton.alpha = (int) (255.0F * progress);
+        bottomView.hangupButton.alpha = (int) (255.0F * progress);
         bottomView.viewListener.onSwipeProgress(progress);
-
     }
 
     @Override
@@ -35,15 +34,13 @@ public class DismissStateListener implements SlideListener {
         // Branches on the enum's position, so reordering SlideState changes which branch runs.
         switch (state.ordinal()) {
             case 3:
-                bottomView.callState = CallState.DISMISS;
-                // onDismiss is called only when a view listener is set.
-                if (bottomView.viewListener != null) {
-                    bottomView.viewListener.onDismiss();
-                }
+                bottomView.callState = CallState.TALKING;
+                bottomView.talkingButton.startTalking();
+                bottomView.viewListener.onSwipeEnd();
                 break;
             case 4:
-                // Restores the answer handle to full opacity and reports full progress.
-                bottomView.answerButton.alpha = 255;
+                // Restores the hangup handle to full opacity and reports full progress.
+                bottomView.hangupButton.alpha = 255;
                 bottomView.viewListener.onSwipeProgress(1.0F);
         }
 

@@ -1,4 +1,4 @@
-package app.valdadex;
+package app.ui.call;
 
 import com.dranofen.fakecall2020.ui.widget.call.CallingBottomView;
 

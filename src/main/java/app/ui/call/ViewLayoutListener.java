@@ -1,4 +1,4 @@
-package app.valdadex;
+package app.ui.call;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
