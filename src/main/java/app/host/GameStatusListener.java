@@ -2,7 +2,7 @@ package app.host;
 
 import android.view.View;
 
-import app.callbacks2.AdLoader;
+import app.callbacks.AdLoader;
 
 import smarttools.bananaone.ui.screen.GamePlayActivity;
 

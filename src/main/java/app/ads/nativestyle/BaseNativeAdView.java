@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import app.callbacks2.AdLoader;
+import app.callbacks.AdLoader;
 import app.util.PrefsHelper;
 import com.dranofen.fakecall2020.R;
 

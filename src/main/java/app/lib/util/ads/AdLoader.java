@@ -13,7 +13,7 @@ public class AdLoader {
 
     public Interstitial interstitial;
 
-    public app.callbacks2.AdLoader listener;
+    public app.callbacks.AdLoader listener;
 
     public AdLoader(Context context) {
         interstitial = new Interstitial(context);

@@ -1,4 +1,4 @@
-package app.callbacks2;
+package app.callbacks;
 
 /**
  * Both callbacks take no arguments, so a failure carries no reason.
