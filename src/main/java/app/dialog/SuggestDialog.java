@@ -17,7 +17,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import g.e.b.e.u.v;
+import app.util.SuggestUtils;
+import app.util.UrlUtils;
 
 import com.dranofen.fakecall2020.R;
 
@@ -67,7 +68,7 @@ public class SuggestDialog extends DialogFragment implements View.OnClickListene
                 url = url.replace("{ADS_TYPE}", "native");
             }
 
-                f.t.b.a.t0.a.x(getActivity(),url);
+                UrlUtils.openUrl(getActivity(),url);
                 dismiss();
 
         }else if(view.getId() == R.id.myImageButtonClose){
@@ -114,7 +115,7 @@ public class SuggestDialog extends DialogFragment implements View.OnClickListene
 
         // The index chooses among the dialog_suggest_app_1 and dialog_suggest_app_2 layouts,
         // looked up by name at runtime.
-        randomResIndex = v.y(1, 2);
+        randomResIndex = SuggestUtils.randomInt(1, 2);
 
         View view = LayoutInflater.from(getActivity()).inflate(getResources().getIdentifier("dialog_suggest_app_" +randomResIndex, "layout",
                 getContext().getPackageName()), null);
@@ -127,7 +128,7 @@ public class SuggestDialog extends DialogFragment implements View.OnClickListene
 
         // Style 1 to 3 is shared by the top image and the button so both always use the same
         // colour set; for example layout 2 with style 3 gives bg_top_dialog_2_3.
-        int randomStyle = v.y(1, 3);
+        int randomStyle = SuggestUtils.randomInt(1, 3);
 
         // Not every layout variant has a top image, so it is only set when the view exists.
         if (topImageView != null) {

@@ -15,12 +15,13 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import g.e.b.e.u.v;
+import app.util.SuggestUtils;
 
 import com.dranofen.fakecall2020.R;
 
 import app.model.network.config.VersionInfo;
 import app.util.PrefsHelper;
+import app.util.UrlUtils;
 
 /**
  * Dialog fragment that announces a newer version; forceUpdate 0 lets the user dismiss it, and any
@@ -61,9 +62,9 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
             // Opens the stored update url when one is set; otherwise opens the store entry for
             // this package.
             if(versionInfo.nextOne != null && !versionInfo.nextOne.isEmpty()) {
-                f.t.b.a.t0.a.x(getContext(), versionInfo.nextOne);
+                UrlUtils.openUrl(getContext(), versionInfo.nextOne);
             }else{
-                f.t.b.a.t0.a.r(getContext(), getActivity().getPackageName());
+                UrlUtils.openStore(getContext(), getActivity().getPackageName());
             }
 
             // The same forceUpdate rule applies after the update button is tapped.
@@ -130,7 +131,7 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
         updateButton.setOnClickListener(this);
 
         //apply random style
-        int randomStyle =  v.y(1, 3);
+        int randomStyle =  SuggestUtils.randomInt(1, 3);
 
         if (topImageView != null) {
             // The first layout family is always used, and only the style number from 1 to 3

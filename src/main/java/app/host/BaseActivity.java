@@ -7,7 +7,8 @@ import com.google.gson.Gson;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import g.e.b.e.u.v;
+import app.util.SuggestUtils;
+import app.util.UrlUtils;
 
 import java.util.ArrayList;
 
@@ -162,7 +163,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     //display suggest dialog
 
                     try {
-                        DudeModel dudeModel = v.Q(context);
+                        DudeModel dudeModel = SuggestUtils.getForcedSuggestion(context);
                         // A forced suggestion needs both a local model and the force setting;
                         // otherwise the code falls back to the stored app list.
                         if(dudeModel != null && shouldForce){
@@ -177,11 +178,11 @@ public abstract class BaseActivity extends AppCompatActivity {
                         }else{
                             AppSuggestion appSuggest = null;
 
-                            // The stored list is decoded with v.Z and parsed with Gson; an empty
+                            // The stored list is decoded with decodeAppList and parsed with Gson; an empty
                             // string skips parsing and so shows nothing.
                             String dataString = PrefsHelper.getInstance(this).prefs.getString("KEY_AppsForApp", "");
                             if (!dataString.isEmpty()) {
-                                String suggestServiceData = v.Z(dataString);
+                                String suggestServiceData = SuggestUtils.decodeAppList(dataString);
                                 Gson gson = new Gson();
                                 appSuggest = gson.fromJson(suggestServiceData, AppSuggestion.class);
                             }
@@ -190,7 +191,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
                                 ArrayList<DudeModel> suggest = new ArrayList<>();
 
-                                String installedApps = f.t.b.a.t0.a.p(context);
+                                String installedApps = UrlUtils.getInstalledPackages(context);
                                 for (DudeModel dude: appSuggest.apps) {
                                     // Apps are skipped when their package name appears anywhere in
                                     // the installed-apps string, which is a substring match.
@@ -201,7 +202,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
                                 if(!suggest.isEmpty()){
                                     //show one suggest app
-                                    int randomIndex = v.y(0, suggest.size() - 1);
+                                    int randomIndex = SuggestUtils.randomInt(0, suggest.size() - 1);
                                     SuggestDialog suggestDialog = new SuggestDialog();
                                     Bundle bundle = new Bundle();
                                     bundle.putParcelable("key_Data", suggest.get(randomIndex));

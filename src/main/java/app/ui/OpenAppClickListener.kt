@@ -2,6 +2,7 @@ package app.ui
 
 import android.content.DialogInterface
 import app.model.network.config.VersionInfo
+import app.util.UrlUtils
 import com.dranofen.fakecall2020.ui.MainActivity
 
 internal class OpenAppClickListener(private val activity: MainActivity,
@@ -9,7 +10,7 @@ internal class OpenAppClickListener(private val activity: MainActivity,
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // Opens nextone when set and non-empty; otherwise, including a null appInfo, falls back to
         // this app's package.
-        appInfo?.let { it.nextOne?.let { x -> if (x.isNotEmpty()) f.t.b.a.t0.a.x(activity.context, it.nextOne) else f.t.b.a.t0.a.r(activity.context, activity.packageName) } }
-            ?: f.t.b.a.t0.a.r(activity.context, activity.packageName)
+        appInfo?.let { it.nextOne?.let { link -> if (link.isNotEmpty()) UrlUtils.openUrl(activity.context, it.nextOne) else UrlUtils.openStore(activity.context, activity.packageName) } }
+            ?: UrlUtils.openStore(activity.context, activity.packageName)
     }
 }

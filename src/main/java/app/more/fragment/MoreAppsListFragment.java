@@ -32,6 +32,8 @@ import app.more.fragment.adapter.AppsAdapter;
 import app.more.fragment.model.AppItem;
 import app.prefs.AppConstants;
 import app.util.PrefsHelper;
+import app.util.SuggestUtils;
+import app.util.UrlUtils;
 import app.util.crypto.CryptoUtils;
 import com.dranofen.fakecall2020.R;
 
@@ -222,7 +224,7 @@ public class MoreAppsListFragment extends MoreAppsFragment {
         Call<AppsResponseBody> call = api.getApps(
                 appId,
                 encrypted.replace('+', '-').replace('/', '_'),
-                f.t.b.a.t0.a.q("" + System.currentTimeMillis() / 1000L)
+                UrlUtils.sign("" + System.currentTimeMillis() / 1000L)
         );
         call.enqueue(new Callback<AppsResponseBody>() {
             @Override
@@ -234,7 +236,7 @@ public class MoreAppsListFragment extends MoreAppsFragment {
                 try {
                     if (response != null && response.body() != null) {
                         AppsResponseBody resp = response.body();
-                        String data = g.e.b.e.u.v.Y(resp.body);
+                        String data = SuggestUtils.decodeResponse(resp.body);
                         JSONObject jsonObject = new JSONObject(data);
                         String appListJson = jsonObject.optString("data_apps");
                         final AppListResponse apps = gson.fromJson(appListJson, AppListResponse.class);

@@ -1,4 +1,4 @@
-package f.t.b.a.t0;
+package app.util;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -9,10 +9,10 @@ import android.net.Uri;
 /**
  * URL helper: opens a link, a package's store page, lists the installed packages.
  */
-public class a {
+public class UrlUtils {
 
     /** Opens url in the app that handles it. */
-    public static void x(Context context, String url) {
+    public static void openUrl(Context context, String url) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -23,18 +23,18 @@ public class a {
     }
 
     /** Opens the store page of packageName, in the store app or else in the browser. */
-    public static void r(Context context, String packageName) {
+    public static void openStore(Context context, String packageName) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            x(context, "https://play.google.com/store/apps/details?id=" + packageName);
+            openUrl(context, "https://play.google.com/store/apps/details?id=" + packageName);
         }
     }
 
     /** The installed packages' names, one a line. */
-    public static String p(Context context) {
+    public static String getInstalledPackages(Context context) {
         StringBuilder names = new StringBuilder();
         for (ApplicationInfo info : context.getPackageManager().getInstalledApplications(0)) {
             names.append(info.packageName).append('\n');
@@ -43,7 +43,7 @@ public class a {
     }
 
     /** The request's sign, whose hidden protocol is not rebuilt: the text is handed on as it is. */
-    public static String q(String text) {
+    public static String sign(String text) {
         return text;
     }
 }
