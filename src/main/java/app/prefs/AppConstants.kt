@@ -2,7 +2,6 @@ package app.prefs
 
 import android.Manifest
 import app.model.StringPair
-import j.g.b
 
 object AppConstants {
     /** This app's id at the more-apps service. */
@@ -16,7 +15,7 @@ object AppConstants {
      * Each pair holds a start and end colour for a theme gradient, written as ARGB hex with the
      * alpha first. The sixth entry has only six digits, so it carries no alpha byte.
      */
-    val themeGradients : List<StringPair> = b(
+    val themeGradients : List<StringPair> = arrayListOf(
             StringPair("#FFabc6bf", "#fff9b9d0")
             , StringPair("#FF37ab7c", "#ff95c267")
             , StringPair("#FF4c7ca3", "#ff0a5da2")
