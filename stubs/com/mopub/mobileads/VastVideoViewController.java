@@ -30,7 +30,7 @@ public class VastVideoViewController {
 
     /** The close button never waits longer than the video lasts. */
     public void adjustSkipOffset() {
-        showCloseButtonDelay = (int) Math.min(showCloseButtonDelay, mediaPlayer.e());
+        showCloseButtonDelay = (int) Math.min(showCloseButtonDelay, mediaPlayer.getDuration());
     }
 
     /** Shows the video's last frame in the image view. */
@@ -38,7 +38,7 @@ public class VastVideoViewController {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(videoUrl);
-            m = retriever.getFrameAtTime(mediaPlayer.e() * 1000L);
+            m = retriever.getFrameAtTime(mediaPlayer.getDuration() * 1000L);
             imageView.setImageBitmap(m);
         } catch (RuntimeException e) {
             // an unreadable file leaves the view empty

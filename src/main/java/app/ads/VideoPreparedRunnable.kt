@@ -12,12 +12,12 @@ class VideoPreparedRunnable(@JvmField val mediaPlayer: MediaPlayer, @JvmField va
     override fun run() {
         vastController.p.onVideoPrepared(
             vastController.layout,
-            mediaPlayer.e().toInt()
+            mediaPlayer.duration.toInt()
         )
         // The skip offset depends on the duration, so it is adjusted before the widgets are
         // calibrated.
         vastController.adjustSkipOffset()
-        vastController.mediaPlayer.Y(1.0f)
+        vastController.mediaPlayer.setPlayerVolume(1.0f)
         // The blurred last frame is prepared only when none exists and the media file is on disk.
         if (vastController.m == null) {
             val videoUrl = vastController.vastVideoConfig.getDiskMediaFileUrl()
@@ -30,7 +30,7 @@ class VideoPreparedRunnable(@JvmField val mediaPlayer: MediaPlayer, @JvmField va
         }
         // Both widgets are calibrated against the same close button delay.
         vastController.progressBarWidget.calibrateAndMakeVisible(
-            mediaPlayer.e().toInt(),
+            mediaPlayer.duration.toInt(),
             vastController.showCloseButtonDelay
         )
         vastController.radialCountdownWidget.calibrateAndMakeVisible(
