@@ -20,12 +20,6 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,
   public MediaPlayer mediaPlayer;
   public PlaybackListener listener;
 
-  /**
-   * Custom code passed to updateState while preparing; it has no PlaybackStateCompat name constant
-   * here.
-   */
-  private static final int BUFFERING = 6;
-
   public int state;
   public boolean voiceCall;
   public Context context;
@@ -75,7 +69,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,
     // Guards against a player released by stop() from another callback in between.
     if (mediaPlayer != null) {
       try {
-        updateState(BUFFERING);
+        updateState(PlaybackStateCompat.STATE_BUFFERING);
         // Playback starts in onPrepared once async preparation finishes.
         mediaPlayer.prepareAsync();
       } catch (IllegalStateException e) {
@@ -118,9 +112,9 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,
       case MediaPlayer.MEDIA_ERROR_UNSUPPORTED:
       case MediaPlayer.MEDIA_ERROR_IO:
       case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
-      case 1:
-      case 100:
-      case 200:
+      case MediaPlayer.MEDIA_ERROR_UNKNOWN:
+      case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
+      case MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK:
         updateState(PlaybackStateCompat.STATE_STOPPED);
         return false;
     }

@@ -94,7 +94,7 @@ public class SuggestDialog extends DialogFragment implements View.OnClickListene
                 FragmentTransaction ft = manager.beginTransaction();
 
                 // On API 26 and later this flag is cleared before the transaction is committed.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     ft.setReorderingAllowed(false);
                 }
 

@@ -94,7 +94,7 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
                 if (manager == null) throw null;
                 FragmentTransaction ft = manager.beginTransaction();
 
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     ft.setReorderingAllowed(false);
                 }
 

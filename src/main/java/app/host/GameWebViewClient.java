@@ -3,6 +3,7 @@ package app.host;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -61,7 +62,7 @@ public class GameWebViewClient extends WebViewClient {
      * This overload is used on API 21 and later; both overloads must keep attaching the same
      * headers.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 

@@ -76,7 +76,7 @@ public class NativeAdLayout extends FrameLayout {
         ctaView = adView.findViewById(R.id.cta);
         iconView = adView.findViewById(R.id.native_ad_icon_image);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             iconContainer.setClipToOutline(true);
         }
 

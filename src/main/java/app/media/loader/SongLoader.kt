@@ -35,9 +35,9 @@ class SongLoader(
                                 .map {
                                     // ringtone URI is the base URI column plus the row id
                                     AudioTrack(
-                                        -1, it.getString(1),
+                                        -1, it.getString(RingtoneManager.TITLE_COLUMN_INDEX),
                                         -1, -1, -1,
-                                        "${it.getString(2)}/${it.getString(0)}", 0
+                                        "${it.getString(RingtoneManager.URI_COLUMN_INDEX)}/${it.getString(RingtoneManager.ID_COLUMN_INDEX)}", 0
                                     )
                                 }.toList()
                         }

@@ -39,6 +39,8 @@ import com.dranofen.fakecall2020.R;
 
 import org.json.JSONObject;
 
+import listkit.recycler.adapter.merge.CompositeAdapter;
+
 public class MoreAppsListFragment extends MoreAppsFragment {
     public AppsAdapter adapter2;
     public int lastVisibleItem = 0, visibleItemCount = 0, totalItemCount = 0, visibleThreshold = 1;
@@ -108,7 +110,7 @@ public class MoreAppsListFragment extends MoreAppsFragment {
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                if(adapter.getItemViewType(position) % 6 == 0){
+                if(adapter.getItemViewType(position) % CompositeAdapter.VIEW_TYPE_QTY == CompositeAdapter.VIEW_TYPE_HEADER){
                     return fullSpan;
                 }
                 return 1;

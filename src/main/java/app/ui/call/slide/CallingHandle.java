@@ -2,6 +2,7 @@ package app.ui.call.slide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -37,7 +38,7 @@ public class CallingHandle {
         this.hitRadius = hitRadius;
         this.bitmap = bitmap;
         this.iconBitmap = iconBitmap;
-        whitePaint.setColor(0xFFFFFFFF);
+        whitePaint.setColor(Color.WHITE);
         primaryPaint.setColorFilter(new PorterDuffColorFilter(
             ContextCompat.getColor(context, primaryColorRes), PorterDuff.Mode.SRC_IN));
         secondaryPaint.setColorFilter(new PorterDuffColorFilter(

@@ -133,7 +133,7 @@ public class FakeCallService extends Service{
             ControlNotificationManager manager = notificationHelper;
             // Channels exist only from API 26. Creating the channel only when it is missing keeps
             // it at minimum importance on later calls.
-            if (Build.VERSION.SDK_INT >= 26 && manager.notificationManager.getNotificationChannel("Fakecall_channel") == null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.notificationManager.getNotificationChannel("Fakecall_channel") == null) {
                 NotificationChannel channel = new NotificationChannel("Fakecall_channel", "Control Center", NotificationManager.IMPORTANCE_MIN);
                 channel.setDescription("Control Center");
                 manager.notificationManager.createNotificationChannel(channel);

@@ -110,7 +110,7 @@ class VoiceFragment : Fragment(), View.OnClickListener,
         // Clears sections left from an earlier view, since the adapter outlives the view and is
         // created once per fragment in onCreate.
         adapter!!.listAdapters.clear()
-        val dividerItemDecoration = DividerItemDecoration(parentView.findViewById<RecyclerView>(ViewIds.recycleview).context, 1)
+        val dividerItemDecoration = DividerItemDecoration(parentView.findViewById<RecyclerView>(ViewIds.recycleview).context, DividerItemDecoration.VERTICAL)
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(mainActivity!!, R.drawable.divider)!!)
         parentView.findViewById<RecyclerView>(ViewIds.recycleview).addItemDecoration(dividerItemDecoration)
         parentView.findViewById<RecyclerView>(ViewIds.recycleview).setHasFixedSize(true)

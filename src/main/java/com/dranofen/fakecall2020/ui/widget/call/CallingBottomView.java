@@ -43,7 +43,7 @@ public class CallingBottomView extends View implements View.OnTouchListener, Inv
             // Attribute index 0 selects the layout, and only the value 1 enables the alternate
             // layout. A missing attribute set leaves the default false.
             TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.ValdaDexViewAttrs);
-            int mode = typedArray.getInt(0, 0);
+            int mode = typedArray.getInt(R.styleable.ValdaDexViewAttrs_valdaDexMode, 0);
             typedArray.recycle();
             if (mode == 1) {
                 useAltLayout = true;

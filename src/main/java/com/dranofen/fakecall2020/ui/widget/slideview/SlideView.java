@@ -3,6 +3,7 @@ package com.dranofen.fakecall2020.ui.widget.slideview;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -34,8 +35,8 @@ public class SlideView extends View {
     public SlideView(Context context, AttributeSet attrs) {
         super(context, attrs);
         trackPaint.setColor(0x55FFFFFF);
-        knobPaint.setColor(0xFFFFFFFF);
-        textPaint.setColor(0xFFFFFFFF);
+        knobPaint.setColor(Color.WHITE);
+        textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(18 * getResources().getDisplayMetrics().scaledDensity);
     }
