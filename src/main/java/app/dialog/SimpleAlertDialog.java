@@ -81,15 +81,13 @@ public class SimpleAlertDialog {
         if (params.title != null && !params.title.isEmpty()) {
             builder.setTitle(params.title);
         } else {
-            int title = R.string.rate_this_app;
-            builder.setTitle(title);
+            builder.setTitle(R.string.rate_this_app);
         }
         // A null or empty message falls back to the rate_me string.
         if (params.message != null && !params.message.isEmpty()) {
             builder.setMessage(params.message);
         } else {
-            int message = R.string.rate_me;
-            builder.setMessage(message);
+            builder.setMessage(R.string.rate_me);
         }
         dialog = builder.create();
 

@@ -10,7 +10,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.RelativeLayout
 import android.widget.TextView
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
@@ -76,7 +75,7 @@ class IosCallFragment : BaseCallFragment(), View.OnClickListener {
     }
 
     fun answerCall() {
-        val callingButton: IosTakeCallButton = rootView.findViewById<View>(ViewIds.myButtonCallingButton) as IosTakeCallButton
+        val callingButton: IosTakeCallButton = rootView.findViewById(ViewIds.myButtonCallingButton)
         // Rebinds the calling button so a tap during the call goes to onClick and ends the call
         // without the declined text.
         callingButton.setOnClickListener(FunctionClickListener { v -> onClick(v) })
@@ -87,16 +86,15 @@ class IosCallFragment : BaseCallFragment(), View.OnClickListener {
         rootView.findViewById<View>(ViewIds.slideView).visibility = View.GONE
         rootView.findViewById<View>(ViewIds.myLayoutScreenOn).visibility = View.GONE
         rootView.findViewById<View>(ViewIds.myButtonCallingButton).visibility = View.VISIBLE
-        val callingButton2 = rootView.findViewById<View>(ViewIds.myButtonCallingButton) as IosTakeCallButton
+        val callingButton2 = rootView.findViewById<IosTakeCallButton>(ViewIds.myButtonCallingButton)
         // Start offset puts the button at the horizontal centre of the button row: a 400 px row
         // and 100 px button give 200 - 50 = 150 px, animated back to 0 while rotating 135 degrees.
-        val moveArg = (((rootView.findViewById<View>(ViewIds.MyLayoutButtons) as RelativeLayout).width / 2) -
-                ((rootView.findViewById<View>(ViewIds.myButtonCallingButton) as IosTakeCallButton).width / 2)).toFloat()
+        val moveArg = ((rootView.findViewById<View>(ViewIds.MyLayoutButtons).width / 2) -
+                (rootView.findViewById<View>(ViewIds.myButtonCallingButton).width / 2)).toFloat()
         val moveButton = ObjectAnimator.ofFloat(callingButton2, "translationX", moveArg, 0.0f)
         val rotateButton = ObjectAnimator.ofFloat(callingButton2, "rotation", 0.0f, 135.0f)
-        var animatorSet = callingButton2.animatorSet
+        val animatorSet = callingButton2.animatorSet
         animatorSet.setDuration(300).playTogether(moveButton, rotateButton)
-        animatorSet = callingButton2.animatorSet
         animatorSet.start()
         val callingActivity = activity as CallingActivity?
         callingActivity!!.answerCall()

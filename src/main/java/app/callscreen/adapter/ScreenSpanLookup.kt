@@ -10,7 +10,7 @@ class ScreenSpanLookup(private val callScreen: FragmentCallScreen) :
     override fun getSpanSize(position: Int): Int {
         // Span count comes from the fragment at lookup time, so a header row stays full width even
         // if the span count changes.
-        return if (callScreen.adapter!!.getItemViewType(position) % CompositeAdapter.VIEW_TYPE_QTY == CompositeAdapter.VIEW_TYPE_HEADER) callScreen.spanCount else 1
+        return if (callScreen.adapter.getItemViewType(position) % CompositeAdapter.VIEW_TYPE_QTY == CompositeAdapter.VIEW_TYPE_HEADER) callScreen.spanCount else 1
     }
 
 }

@@ -11,6 +11,6 @@ import logging.Logger
 class ScreenTypeListener(private val callScreen: FragmentCallScreen) : IntPairCallback {
     override fun onResult(param1: Int, param2: Int) {
         Logger.log("Screen_type:$param1")
-        callScreen.adapter!!.notifyDataSetChanged()
+        callScreen.adapter.notifyDataSetChanged()
     }
 }

@@ -18,7 +18,7 @@ import com.dranofen.fakecall2020.R
 class EndTimeAdapter (private val context: Context, private val items: List<Int>) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val preferences: PrefsManager = PrefsManager.getInstance(context)!!
+    private val preferences: PrefsManager = PrefsManager.getInstance(context)
 
     /**
      * This must be set before the first row is clicked, or the click listener throws when reading

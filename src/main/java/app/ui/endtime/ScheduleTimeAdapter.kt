@@ -29,13 +29,13 @@ class ScheduleTimeAdapter (private val context: Context, private val items: List
         // largest unit (s, m, H) in steps of 60 that fits the value; under 1 s gives s, and H is
         // the largest
         val unitIndex = (Math.log(elapsedTimeValue) / Math.log(60.0)).toInt().coerceIn(0, 2)
-        val unitPrefix = "smH"[unitIndex].toString() + ""
+        val unitSuffix = "smH"[unitIndex].toString()
         // For example, 90000 ms gives 90 s and index 1. 90 / 60 truncates to 1, so the row shows
         // "1m".
         val elapsedTimeFormatted = String.format(
             "%d%s",
                 (elapsedTimeValue / Math.pow(60.0, unitIndex.toDouble())).toInt(),
-                unitPrefix)
+                unitSuffix)
 
         viewHolder.titleView?.text = elapsedTimeFormatted
         viewHolder.titleView!!.setTextColor(ContextCompat.getColor(context, R.color.md_black_1000))

@@ -39,7 +39,7 @@ abstract class BaseListFragment : Fragment() {
         viewModel = ViewModelProvider(this).get(ScheduleViewModel::class.java)
         sectionAdapter = CompositeAdapter()
         app = activity!!.application as App
-        preferences = PrefsManager.getInstance(app)!!
+        preferences = PrefsManager.getInstance(app)
     }
 
     override fun onCreateView(

@@ -20,8 +20,6 @@ public class BitmapLoadListener implements Response.Listener<Bitmap> {
 
     @Override
     public void onResponse(Bitmap response) {
-        ImageLoader loader = this.loader;
-        String cacheKey = this.cacheKey;
         loader.c.putBitmap(cacheKey, response);
         // Cache first, then remove the pending entry, so callers arriving later hit the cache
         // instead of waiting on a batch that is gone.

@@ -19,8 +19,6 @@ public class ImageErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        ImageLoader loader = this.loader;
-        String cacheKey = this.cacheKey;
         // The failed image is not cached, so a later request for the same key starts a fresh load.
         ImageLoader.c pending = loader.d.remove(cacheKey);
         if (pending != null) {

@@ -12,7 +12,6 @@ import app.callbacks.BooleanCallback
 import app.model.ScheduledCall
 import app.prefs.PrefsManager
 import app.schedule.dao.ScheduleDao
-import app.schedule.dao.ScheduleDaoImpl
 import com.dranofen.fakecall2020.data.room.SampleRoomDb
 import com.dranofen.fakecall2020.ui.call.CallingActivity
 import lib.room.Database
@@ -28,7 +27,7 @@ class FakeCallReceiver : BroadcastReceiver() {
             object : AsyncTask<ScheduledCall, Any, Boolean?>() {
                 override fun doInBackground(vararg tasks: ScheduledCall?): Boolean? {
                     val task = tasks[0]
-                    (scheduleDao as ScheduleDaoImpl).insert(task!!)
+                    scheduleDao.insert(task!!)
                     return true
                 }
 

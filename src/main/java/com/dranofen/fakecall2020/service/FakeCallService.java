@@ -159,8 +159,7 @@ public class FakeCallService extends Service{
             // The stop action reuses the content intent, so tapping it opens MainActivity with
             // FROM_NOTI set, the same as tapping the body.
             builder.addAction(new NotificationCompat.Action(R.drawable.power_standby, stopLabel, contentIntent));
-            Notification notification = builder.build();
-            return notification;
+            return builder.build();
         }
     }
 }

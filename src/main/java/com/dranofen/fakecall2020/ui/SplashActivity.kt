@@ -35,7 +35,7 @@ class SplashActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
         viewModel = ViewModelProvider(this).get(RecordViewModel::class.java)
-        myPreference = PrefsManager.getInstance(this)!!
+        myPreference = PrefsManager.getInstance(this)
         // check first time, set default value
         if (!myPreference.prefs.getBoolean("Key_FirstUse", false)) {
             myPreference.setFlag("Key_FirstUse", true)

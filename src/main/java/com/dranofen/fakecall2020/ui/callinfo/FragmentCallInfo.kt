@@ -35,14 +35,14 @@ class FragmentCallInfo : Fragment(), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         parentView = inflater.inflate(R.layout.fragment_call_info, container, false)
-        parentView.findViewById<TextInputEditText>(R.id.myEditTextName)!!.setText(myPreference.curName)
-        parentView.findViewById<TextInputEditText>(R.id.myEditTextPhone)!!.setText(myPreference.curPhone)
+        parentView.findViewById<TextInputEditText>(R.id.myEditTextName).setText(myPreference.curName)
+        parentView.findViewById<TextInputEditText>(R.id.myEditTextPhone).setText(myPreference.curPhone)
         newImagePath = myPreference.imagePath
         updateThumbnail()
-        parentView.findViewById<View>(R.id.myButtonPickContact)!!.setOnClickListener(this)
-        parentView.findViewById<View>(R.id.myButtonPickImage)!!.setOnClickListener(this)
-        parentView.findViewById<View>(R.id.myImageViewThumb)!!.setOnClickListener(this)
-        parentView.findViewById<View>(R.id.myButtonSave)!!.setOnClickListener(this)
+        parentView.findViewById<View>(R.id.myButtonPickContact).setOnClickListener(this)
+        parentView.findViewById<View>(R.id.myButtonPickImage).setOnClickListener(this)
+        parentView.findViewById<View>(R.id.myImageViewThumb).setOnClickListener(this)
+        parentView.findViewById<View>(R.id.myButtonSave).setOnClickListener(this)
         return parentView
     }
 
@@ -60,8 +60,8 @@ class FragmentCallInfo : Fragment(), View.OnClickListener {
             R.id.myButtonPickContact -> mainActivity!!.pickContact()
             R.id.myButtonPickImage, R.id.myImageViewThumb -> mainActivity!!.pickImage()
             R.id.myButtonSave -> {
-                myPreference.setCurrentCallerName(parentView.findViewById<TextInputEditText>(R.id.myEditTextName)!!.text.toString())
-                myPreference.setCurrentCallerPhone(parentView.findViewById<TextInputEditText>(R.id.myEditTextPhone)!!.text.toString())
+                myPreference.setCurrentCallerName(parentView.findViewById<TextInputEditText>(R.id.myEditTextName).text.toString())
+                myPreference.setCurrentCallerPhone(parentView.findViewById<TextInputEditText>(R.id.myEditTextPhone).text.toString())
                 myPreference.imagePath = newImagePath
                 findNavController().navigateUp()
             }

@@ -52,8 +52,7 @@ class FragmentCallScreen : Fragment(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         // Throws ClassCastException if hosted by any activity other than MainActivity.
         mainActivity = activity as MainActivity
-        mainActivity.application as App
-        PrefsManager.getInstance(mainActivity)!!
+        PrefsManager.getInstance(mainActivity)
     }
 
     override fun onCreateView(

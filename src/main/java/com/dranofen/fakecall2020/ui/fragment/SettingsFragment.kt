@@ -24,8 +24,7 @@ class SettingsFragment : Fragment(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mainActivity = activity as MainActivity
-        // Fails fast with NullPointerException if PrefsManager returns null.
-        preferences = PrefsManager.getInstance(mainActivity)!!
+        preferences = PrefsManager.getInstance(mainActivity)
     }
 
     override fun onCreateView(

@@ -10,7 +10,6 @@ import android.view.View
 import androidx.navigation.navArgs
 
 import com.dranofen.fakecall2020.R
-import com.dranofen.fakecall2020.ui.App
 
 import app.dialog.timing.SaveRecordDialog
 import app.ui.voice.callbacks.RecordActivityArgs
@@ -143,9 +142,6 @@ class RecordActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_record)
-        val ctx = application as App
-        val intent = intent
-        val extras = intent.extras
 
 
         val path = Environment.getExternalStorageDirectory().absolutePath

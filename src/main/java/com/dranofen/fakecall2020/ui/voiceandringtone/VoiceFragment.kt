@@ -62,8 +62,7 @@ class VoiceFragment : Fragment(), View.OnClickListener,
         val owner = viewLifecycleOwnerLiveData.value
             ?: throw IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()")
         viewModel.songs.observe(owner, object: Observer<List<AudioTrack>?> {
-            override fun onChanged(t: List<AudioTrack>?){
-                val songs = t
+            override fun onChanged(songs: List<AudioTrack>?){
                 // The shared adapter is cleared before the new section is added, so each published
                 // list replaces the previous one instead of stacking another section.
                 adapter!!.listAdapters.clear()
@@ -180,7 +179,7 @@ class VoiceFragment : Fragment(), View.OnClickListener,
                         var prefs = myPreference.prefs
                         var selectedPosition = songAdapter.selectedPosition
                         val songUri =
-                            (if (selectedPosition != -1) songAdapter.items[selectedPosition] else null)!!.data
+                            songAdapter.items[selectedPosition].data
                         // The ringtone and voice choices are kept under separate keys, so picking
                         // one never overwrites the other.
                         prefs.edit().putString("key_RingTonePath", songUri).commit()
@@ -188,7 +187,7 @@ class VoiceFragment : Fragment(), View.OnClickListener,
                         var prefs = myPreference.prefs
                         var selectedPosition = songAdapter.selectedPosition
                         val songUri =
-                            (if (selectedPosition != -1) songAdapter.items[selectedPosition] else null)!!.data
+                            songAdapter.items[selectedPosition].data
                         prefs.edit().putString("key_VoicePath", songUri).commit()
                     }
                 }

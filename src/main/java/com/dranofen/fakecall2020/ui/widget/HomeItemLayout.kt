@@ -16,8 +16,8 @@ open class HomeItemLayout(context: Context, attrs: AttributeSet?) : LinearLayout
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_home_item, this, true)
         val a = context.obtainStyledAttributes(attrs, R.styleable.HomeItemLayout)
-        findViewById<ImageView>(R.id.myImageViewHomeIcon)!!.setImageDrawable(a.getDrawable(R.styleable.HomeItemLayout_android_src))
-        findViewById<TextView>(R.id.myTextViewHomeLabel)!!.text = a.getText(R.styleable.HomeItemLayout_android_text)
+        findViewById<ImageView>(R.id.myImageViewHomeIcon).setImageDrawable(a.getDrawable(R.styleable.HomeItemLayout_android_src))
+        findViewById<TextView>(R.id.myTextViewHomeLabel).text = a.getText(R.styleable.HomeItemLayout_android_text)
         a.recycle()
         isClickable = true
         isFocusable = true
