@@ -1,8 +1,8 @@
 package app.callbacks
 
 /**
- * Callback carrying two integer results.
+ * Callback carrying a row position and the id of the view clicked in it.
  */
 interface IntPairCallback {
-    fun onResult(a: Int, b: Int)
+    fun onResult(position: Int, viewId: Int)
 }

@@ -1,8 +1,8 @@
 package app.callbacks
 
 /**
- * Callback carrying an integer result and a url string.
+ * Callback carrying the id of the button clicked and a name.
  */
 interface IntStringCallback {
-    fun onResult(res: Int, url: String)
+    fun onResult(viewId: Int, name: String)
 }

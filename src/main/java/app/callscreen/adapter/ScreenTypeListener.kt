@@ -9,8 +9,8 @@ import logging.Logger
  * check mark moves to the newly stored style.
  */
 class ScreenTypeListener(private val callScreen: FragmentCallScreen) : IntPairCallback {
-    override fun onResult(param1: Int, param2: Int) {
-        Logger.log("Screen_type:$param1")
+    override fun onResult(position: Int, viewId: Int) {
+        Logger.log("Screen_type:$position")
         callScreen.adapter.notifyDataSetChanged()
     }
 }

@@ -54,10 +54,10 @@ class EndRingingTimeDialog: DialogFragment() {
 
         // Saving then refreshing keeps the dialog open so the new selection is shown as marked.
         endTimeAdapter.clickCallback = object :IntPairCallback {
-            override fun onResult(param1: Int, param2: Int) {
-                // param1 is the tapped position, indexing endTimes directly, so adapter and list
+            override fun onResult(position: Int, viewId: Int) {
+                // The tapped position indexes endTimes directly, so adapter and list
                 // must stay the same length and order.
-                myPreference.ringTime = endTimes[param1]
+                myPreference.ringTime = endTimes[position]
                 endTimeAdapter.notifyDataSetChanged()
             }
 

@@ -54,10 +54,10 @@ class ScheduleTimeDialog: DialogFragment() {
         mRecyclerView.setAdapter(scheduleTimeAdapter)
 
         scheduleTimeAdapter.clickCallback = object : IntPairCallback {
-            override fun onResult(param1: Int, param2: Int) {
+            override fun onResult(position: Int, viewId: Int) {
                 // The listener is called before dismiss, and the Int delay is widened to Long for
                 // the callback.
-                onScheduleClickListener.onResult(scheduleTimes[param1].toLong())
+                onScheduleClickListener.onResult(scheduleTimes[position].toLong())
                 dismiss()
             }
         }

@@ -10,19 +10,19 @@ import app.resources.alarm.AlarmScheduler
 class ScheduleItemClickListener (private val fragment: BaseListFragment,
                                  private val items: List<ScheduledCall>) : IntPairCallback {
     /**
-     * int is the row position within items. id is not used.
+     * position is the row within items. viewId is not used.
      */
-    override fun onResult(int: Int, id: Int) {
+    override fun onResult(position: Int, viewId: Int) {
         DeleteScheduleTask(fragment.viewModel.repository,
             object : BooleanCallback{
-                override fun onResult(z: Boolean) {
+                override fun onResult(result: Boolean) {
                     // Runs after the delete task whatever its result. Only entries not marked done
                     // go through AlarmScheduler.cancel, and the list is reloaded in every case.
-                    if (! items[int].done)
-                        AlarmScheduler.cancel(fragment.activity!!, items[int].time)
+                    if (! items[position].done)
+                        AlarmScheduler.cancel(fragment.activity!!, items[position].time)
                     fragment.reloadData()
                 }
-            }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, items[int])
+            }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, items[position])
     }
 
 }
