@@ -22,7 +22,7 @@ import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 import smarttools.bananaone.ui.widget.medium.NativeAdsLayout;
 
 /**
- * Lists scheduled calls; i picks the extra layout and decides which holder getHeaderViewHolder()
+ * Lists scheduled calls; headerLayout picks the extra layout and decides which holder getHeaderViewHolder()
  * builds for it.
  */
 public class ScheduleAdapter extends Section {
@@ -33,9 +33,9 @@ public class ScheduleAdapter extends Section {
     public IntPairCallback listener;
     public long lastBannerTime = 0;
 
-    public ScheduleAdapter(Context context, int i, List<ScheduledCall> list, IntPairCallback callback) {
-        super(buildLayout(i).build());
-        this.viewType = i;
+    public ScheduleAdapter(Context context, int headerLayout, List<ScheduledCall> list, IntPairCallback callback) {
+        super(buildLayout(headerLayout).build());
+        this.viewType = headerLayout;
         this.items = list;
         this.listener = callback;
     }
@@ -70,9 +70,9 @@ public class ScheduleAdapter extends Section {
     }
 
     @Override
-    public void onBindHeaderViewHolder(RecyclerView.ViewHolder c0Var) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
         if (viewType == R.layout.item_category_header) {
-            ScheduleAdsViewHolder viewHolder = (ScheduleAdsViewHolder) c0Var;
+            ScheduleAdsViewHolder viewHolder = (ScheduleAdsViewHolder) holder;
             // Ads reload at most once every 5000 ms across all binds; the first call always loads
             // because lastBannerTime starts at 0.
             long now = new Date().getTime();
@@ -88,9 +88,9 @@ public class ScheduleAdapter extends Section {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder c0Var, final int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Returns before touching the holder when there is no list, leaving the row as it was.
-        ScheduleViewHolder viewHolder = (ScheduleViewHolder) c0Var;
+        ScheduleViewHolder viewHolder = (ScheduleViewHolder) holder;
 
         if (items == null) {
             return;

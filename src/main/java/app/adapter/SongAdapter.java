@@ -22,7 +22,7 @@ import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 import smarttools.bananaone.ui.widget.medium.NativeAdsLayout;
 
 /**
- * Lists audio tracks; i picks the extra layout, and check switches rows between description and
+ * Lists audio tracks; headerLayout picks the extra layout, and check switches rows between description and
  * count views.
  */
 public class SongAdapter extends Section {
@@ -44,9 +44,9 @@ public class SongAdapter extends Section {
 
     public boolean checkMode = false;
 
-    public SongAdapter(boolean check, int i, List<AudioTrack> list, IntPairCallback callback) {
-        super(buildLayout(i).build());
-        this.viewType = i;
+    public SongAdapter(boolean check, int headerLayout, List<AudioTrack> list, IntPairCallback callback) {
+        super(buildLayout(headerLayout).build());
+        this.viewType = headerLayout;
         this.items = list;
         this.listener = callback;
         this.checkMode = check;
@@ -80,10 +80,10 @@ public class SongAdapter extends Section {
     }
 
     @Override
-    public void onBindHeaderViewHolder(RecyclerView.ViewHolder c0Var) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
         if (viewType == R.layout.item_category_header) {
-            // The cast relies on b() having built the ads holder for the same viewType.
-            SongAdsViewHolder viewHolder = (SongAdsViewHolder) c0Var;
+            // The cast relies on getHeaderViewHolder() having built the ads holder for the same viewType.
+            SongAdsViewHolder viewHolder = (SongAdsViewHolder) holder;
             long now = new Date().getTime();
             long diff = now - lastClickTime;
             if (diff >= 5000) {
@@ -97,8 +97,8 @@ public class SongAdapter extends Section {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder c0Var, final int position) {
-        SongViewHolder viewHolder = (SongViewHolder) c0Var;
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        SongViewHolder viewHolder = (SongViewHolder) holder;
 
         if (items == null) {
             return;
