@@ -36,7 +36,7 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
     public static UpdateDialog instance;
 
 
-    public PrefsHelper prefsManager;
+    public PrefsHelper prefsHelper;
     public VersionInfo versionInfo;
 
     public TextView titleView,messageView;
@@ -115,10 +115,10 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_update, null);
 
-        prefsManager = PrefsHelper.getInstance(getContext());
+        prefsHelper = PrefsHelper.getInstance(getContext());
         // The version info is read again each time the dialog is built, so the message and the
         // close behaviour follow the stored forceUpdate.
-        versionInfo = prefsManager.getVersionInfo();
+        versionInfo = prefsHelper.getVersionInfo();
 
         titleView = view.findViewById(R.id.myTextViewTitle);
         messageView = view.findViewById(R.id.myTextViewMsg);

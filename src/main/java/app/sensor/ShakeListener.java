@@ -69,7 +69,7 @@ public class ShakeListener implements SensorEventListener {
 
                 // The target must be a ShakeAction, or this cast throws.
                 ShakeAction action = (ShakeAction) target;
-                if ( !action.service.screenMonitor.isShakeToReceiveCall()) {
+                if ( !action.service.preferences.isShakeToReceiveCall()) {
                     return;
                 }
 

@@ -30,11 +30,10 @@ abstract class BaseCallFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // onViewReady runs on view destruction, not on creation.
-        onViewReady()
+        onViewDestroyed()
     }
 
-    open fun onViewReady() {
+    open fun onViewDestroyed() {
 
     }
 

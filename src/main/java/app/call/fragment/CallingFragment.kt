@@ -136,5 +136,5 @@ class CallingFragment : BaseCallFragment(), View.OnClickListener {
         super.onDestroyView()
     }
 
-    override fun onViewReady() {}
+    override fun onViewDestroyed() {}
 }

@@ -154,7 +154,7 @@ class IosCallFragment : BaseCallFragment(), View.OnClickListener {
         return rootView
     }
 
-    override fun onViewReady() {
+    override fun onViewDestroyed() {
     }
 
     override fun onPause() {

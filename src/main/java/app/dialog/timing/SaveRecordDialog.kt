@@ -25,7 +25,7 @@ class SaveRecordDialog: DialogFragment(), View.OnClickListener {
     /**
      * Kept so onClick can read the name field from the same inflated layout.
      */
-    lateinit var parenView: View
+    lateinit var parentView: View
 
     override fun onResume() {
         super.onResume()
@@ -34,20 +34,20 @@ class SaveRecordDialog: DialogFragment(), View.OnClickListener {
     @SuppressLint("InflateParams")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val inflater: LayoutInflater = LayoutInflater.from(activity)
-        parenView = inflater.inflate(R.layout.dialog_save_record, null, false)
+        parentView = inflater.inflate(R.layout.dialog_save_record, null, false)
 
-        parenView.findViewById<HomeCallActionLayout>(R.id.myButtonNewRecord)
+        parentView.findViewById<HomeCallActionLayout>(R.id.myButtonNewRecord)
             .setOnClickListener(this)
-        parenView.findViewById<HomeCallActionLayout>(R.id.myButtonSave)
+        parentView.findViewById<HomeCallActionLayout>(R.id.myButtonSave)
             .setOnClickListener(this)
-        parenView.findViewById<HomeCallActionLayout>(R.id.myButtonCancel)
+        parentView.findViewById<HomeCallActionLayout>(R.id.myButtonCancel)
             .setOnClickListener(this)
 
         val activity : FragmentActivity = getActivity()!!
         val builder = AlertDialog.Builder(activity)
         // Not cancelable, so the dialog closes only through one of the three buttons.
         builder.setCancelable(false)
-        builder.setView(parenView)
+        builder.setView(parentView)
 
         return builder.create()
     }
@@ -63,7 +63,7 @@ class SaveRecordDialog: DialogFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         when(v!!.id) {
             R.id.myButtonSave -> {
-                val editText = parenView.findViewById<TextInputEditText>(R.id.myEditTextName)
+                val editText = parentView.findViewById<TextInputEditText>(R.id.myEditTextName)
                 val editTextString = editText.editableText.toString()
                 // An empty name keeps the dialog open and shows a toast; whitespace-only text
                 // still counts as a name.

@@ -42,7 +42,7 @@ import org.json.JSONObject;
 import listkit.recycler.adapter.merge.CompositeAdapter;
 
 public class MoreAppsListFragment extends MoreAppsFragment {
-    public AppsAdapter adapter2;
+    public AppsAdapter appsAdapter;
     public int lastVisibleItem = 0, visibleItemCount = 0, totalItemCount = 0, visibleThreshold = 1;
     public ItemClickListener itemClickListener;
     public LoadMoreListener loadMoreListener;
@@ -57,7 +57,7 @@ public class MoreAppsListFragment extends MoreAppsFragment {
         AppListResponse data = application.appList;
 
         if (data != null && data.games != null && !data.games.isEmpty()) {
-            adapter2 = new AppsAdapter(data.games, headerId, itemId, defaultIcon, adsPlace, new AppsAdapter.OnItemClickListener() {
+            appsAdapter = new AppsAdapter(data.games, headerId, itemId, defaultIcon, adsPlace, new AppsAdapter.OnItemClickListener() {
                 @Override
                 public void onStartInstall() {
 
@@ -76,7 +76,7 @@ public class MoreAppsListFragment extends MoreAppsFragment {
                 }
             });
 
-            adapter.addAdapter(adapter2);
+            adapter.addAdapter(appsAdapter);
         } else {
             String message = getString(R.string.empty_list);
             if (loadingWidget != null) {

@@ -10,7 +10,7 @@ import app.net.result.LoadState
 import app.net.result.MessageResult
 
 class RecordViewModel(application: Application) : AndroidViewModel(application) {
-     var recorder = ScheduleStore(application)
+     var scheduleStore = ScheduleStore(application)
     var state = MutableLiveData<MessageResult>()
 
 
@@ -28,8 +28,8 @@ class RecordViewModel(application: Application) : AndroidViewModel(application) 
      * Loads the pending schedules: past ones are marked done, future ones get their alarm; the
      * callback then reports the result.
      */
-    fun loadMyRecord(callback: BooleanCallback) {
-        LoadSchedulesTask(recorder, callback).execute()
+    fun loadPendingSchedules(callback: BooleanCallback) {
+        LoadSchedulesTask(scheduleStore, callback).execute()
     }
 
 }

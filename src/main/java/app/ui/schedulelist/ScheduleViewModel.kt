@@ -27,7 +27,7 @@ class ScheduleViewModel(application: Application) : AndroidViewModel(application
         this.historyState.postValue(DataResult(LoadState.IDLE, null))
     }
 
-    fun loadSchedules() {
+    fun loadDoneSchedules() {
 
         val listener = object : ScheduleListCallback{
             override fun onResult(items: List<ScheduledCall>) {

@@ -43,7 +43,7 @@ class SaveRecordingTask(
      */
     override fun doInBackground(vararg params: Void?): Any? {
         return with(activity) {
-            val isRingtone = viewModel.isRingtone
+            val isRingtone = args.isRingtone
             // The output file must already be set before this task runs; a null file throws here
             // on the background thread.
             val audioFile = outputFile!!

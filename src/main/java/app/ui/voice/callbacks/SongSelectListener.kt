@@ -42,7 +42,7 @@ class SongSelectListener(
             if (fragment.pickerArgs.isRingtone) {
                 fragment.stopRingtone()
             } else {
-                fragment.adHelper!!.stop()
+                fragment.audioPlayer!!.stop()
             }
             fragment.adapter!!.notifyDataSetChanged()
         } else {
@@ -59,7 +59,7 @@ class SongSelectListener(
                 fragment.ringtone?.play()
             } else {
                 // Playback state changes are received but not acted on.
-                fragment.adHelper!!.play(songs[position].data, object : PlaybackListener {
+                fragment.audioPlayer!!.play(songs[position].data, object : PlaybackListener {
                     override fun onPlaybackStateChanged(state: PlaybackStateCompat) {
 
                     }

@@ -34,7 +34,7 @@ public class FakeCallService extends Service{
     public Handler handler = new Handler();
     public ControlNotificationManager notificationHelper;
     public ForegroundController foregroundController;
-    public PrefsManager screenMonitor;
+    public PrefsManager preferences;
     public SensorManager sensorManager;
     public ShakeListener sensorListener;
 
@@ -43,7 +43,7 @@ public class FakeCallService extends Service{
         public void onReceive(Context context, Intent intent) {
             // Events still arrive when the option is off, because the receiver stays registered
             // for the service's whole life, but they are ignored.
-            if (screenMonitor.isPressPowerToActiveCall()) {
+            if (preferences.isPressPowerToActiveCall()) {
                 pressCount++;
                 handler.removeCallbacks(resetPressRunnable);
                 // Each screen on/off event restarts a one-second window. A press that arrives
@@ -78,7 +78,7 @@ public class FakeCallService extends Service{
     @Override
     public void onCreate() {
         super.onCreate();
-        screenMonitor = PrefsManager.getInstance(this);
+        preferences = PrefsManager.getInstance(this);
         foregroundController = new ForegroundController();
         this.notificationHelper = new ControlNotificationManager(this);
         IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
@@ -110,7 +110,7 @@ public class FakeCallService extends Service{
     public int onStartCommand(Intent intent, int flags, int startId) {
         // The service stays in the foreground only while at least one trigger is enabled.
         // Otherwise any earlier foreground notification is removed.
-        if(screenMonitor.isShakeToReceiveCall() || screenMonitor.isPressPowerToActiveCall()) {
+        if(preferences.isShakeToReceiveCall() || preferences.isPressPowerToActiveCall()) {
             this.startForeground(
                 121223, foregroundController.buildNotification());
         } else {

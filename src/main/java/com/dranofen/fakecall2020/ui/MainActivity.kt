@@ -40,7 +40,7 @@ class MainActivity : BaseActivity() {
     lateinit var appBarConfiguration: AppBarConfiguration
     var fromNotification = false
     lateinit var navController: NavController
-    var helper: SimpleAlertDialog? = null
+    var exitDialog: SimpleAlertDialog? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -69,7 +69,7 @@ class SplashActivity : BaseActivity() {
         }
         // The splash leaves only once the record has loaded, and then 1000 ms later, whatever the
         // result.
-        viewModel!!.loadMyRecord(object : BooleanCallback {
+        viewModel!!.loadPendingSchedules(object : BooleanCallback {
             override fun onResult(result: Boolean) {
                 // A splash left before the load ends opens nothing; onDestroy drops a sent message.
                 if (isDestroyed) return

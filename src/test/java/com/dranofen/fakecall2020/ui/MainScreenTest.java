@@ -121,14 +121,14 @@ public class MainScreenTest {
         MainActivity activity = open();
         activity.getOnBackPressedDispatcher().onBackPressed();
         idle();
-        assertTrue(activity.getHelper().dialog.isShowing());
-        activity.getHelper().dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        assertTrue(activity.getExitDialog().dialog.isShowing());
+        activity.getExitDialog().dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         idle();
         assertEquals("market://details?id=" + app.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
 
         activity.getOnBackPressedDispatcher().onBackPressed();
         idle();
-        activity.getHelper().dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        activity.getExitDialog().dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(activity.isFinishing());
     }

@@ -142,8 +142,8 @@ class HomeFragment : Fragment(), View.OnClickListener {
 
                 // The dialog is stored on the activity, so each back press replaces the previous
                 // reference.
-                activity.helper = SimpleAlertDialog(params)
-                activity.helper!!.dialog.show()
+                activity.exitDialog = SimpleAlertDialog(params)
+                activity.exitDialog!!.dialog.show()
             }
         }
         requireActivity().onBackPressedDispatcher.addCallback(this, backPressedCallback)

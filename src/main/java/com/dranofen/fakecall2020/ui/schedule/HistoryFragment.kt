@@ -15,7 +15,7 @@ class HistoryFragment : BaseListFragment() {
      * Reloads use the history query, so a refresh never shows scheduled entries in this list.
      */
     override fun reloadData() {
-        viewModel.loadSchedules()
+        viewModel.loadDoneSchedules()
     }
 
     /**
@@ -24,7 +24,7 @@ class HistoryFragment : BaseListFragment() {
      */
     override fun onResume() {
         super.onResume()
-        viewModel.loadSchedules()
+        viewModel.loadDoneSchedules()
     }
 
     override fun setupRecyclerView() {

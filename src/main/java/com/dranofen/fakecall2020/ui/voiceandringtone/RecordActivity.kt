@@ -37,7 +37,7 @@ class RecordActivity : BaseActivity(), View.OnClickListener {
     var outputFile: File? = null
     private lateinit var fileName: String
 
-    val viewModel: RecordActivityArgs by navArgs()
+    val args: RecordActivityArgs by navArgs()
 
     companion object {
 
@@ -167,7 +167,7 @@ class RecordActivity : BaseActivity(), View.OnClickListener {
         setSupportActionBar(toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setDisplayShowHomeEnabled(true)
-        supportActionBar!!.setTitle(if (viewModel.isRingtone) R.string.record_ringtone else R.string.record_voice)
+        supportActionBar!!.setTitle(if (args.isRingtone) R.string.record_ringtone else R.string.record_voice)
         recorder = RecorderConfig(
             outputFile!!.absolutePath,
             8000, RecordSampleListener(

@@ -41,7 +41,7 @@ import listkit.recycler.adapter.merge.CompositeAdapter
 class VoiceFragment : Fragment(), View.OnClickListener,
     PlaybackListener {
     val pickerArgs by navArgs<VoiceFragmentArgs>()
-    var adHelper: AudioPlayer? = null
+    var audioPlayer: AudioPlayer? = null
     var adapter: CompositeAdapter? = null
     lateinit var app: App
     var ringtone: Ringtone? = null
@@ -88,7 +88,7 @@ class VoiceFragment : Fragment(), View.OnClickListener,
         if (AudioPlayer.instance == null) {
             AudioPlayer.instance = AudioPlayer(mainActivity, false)
         }
-        adHelper = AudioPlayer.instance
+        audioPlayer = AudioPlayer.instance
         myPreference = PrefsManager.getInstance(mainActivity!!)
         if (pickerArgs.isRingtone) {
             (activity as MainActivity).supportActionBar!!.title = getString(R.string.set_ringtone)
@@ -147,7 +147,7 @@ class VoiceFragment : Fragment(), View.OnClickListener,
         if (pickerArgs.isRingtone) {
             stopRingtone()
         } else {
-            adHelper!!.stop()
+            audioPlayer!!.stop()
         }
     }
 

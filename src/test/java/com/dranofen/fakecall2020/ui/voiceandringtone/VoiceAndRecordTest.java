@@ -172,7 +172,7 @@ public class VoiceAndRecordTest {
         assertEquals("1.5 KB", ((TextView) row.findViewById(R.id.myTextViewSize)).getText().toString());
 
         tapRow(fragment, 1);
-        assertTrue(fragment.getAdHelper().mediaPlayer.isPlaying());
+        assertTrue(fragment.getAudioPlayer().mediaPlayer.isPlaying());
         main.get().findViewById(R.id.myButtonDone).performClick();
         idle();
         assertEquals(new File(app.getFilesDir(), "song.mp3").getAbsolutePath(), stored("key_VoicePath"));
