@@ -84,7 +84,7 @@ public class SuggestDialog extends DialogFragment implements View.OnClickListene
         super.onConfigurationChanged(newConfig);
 
         // Any portrait or landscape change detaches and re-attaches this fragment in one
-        // transaction, so x0 runs again and reloads the layout for the new orientation.
+        // transaction, so onCreateDialog runs again and reloads the layout for the new orientation.
         if(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT || newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE){
             //re-draw dialog
             try {

@@ -24,8 +24,8 @@ public class ShakeListener implements SensorEventListener {
     /**
      * The Context is not stored; only the config and target are kept.
      */
-    public ShakeListener(ShakeConfig any, Context ignore, ShakeTarget target) {
-        this.config = any;
+    public ShakeListener(ShakeConfig config, Context ignore, ShakeTarget target) {
+        this.config = config;
         this.target = target;
     }
 

@@ -3,7 +3,7 @@ package app.ui
 import androidx.navigation.ui.AppBarConfiguration
 
 /**
- * Bridges a Kotlin lambda to the b interface.
+ * Bridges a Kotlin lambda to AppBarConfiguration's OnNavigateUpListener.
  */
 internal class PredicateAdapter(private val provider: () -> Boolean) : AppBarConfiguration.OnNavigateUpListener {
     override fun onNavigateUp(): Boolean {

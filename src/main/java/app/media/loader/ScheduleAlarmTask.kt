@@ -9,7 +9,7 @@ import java.util.Date
 
 class ScheduleAlarmTask(private val repository: ScheduleStore,
                         private val context: Context,
-                        private val onCommonListener: BooleanCallback?) : AsyncTask<List<ScheduledCall>?, Void, Boolean>() {
+                        private val callback: BooleanCallback?) : AsyncTask<List<ScheduledCall>?, Void, Boolean>() {
 
     override fun doInBackground(vararg params: List<ScheduledCall>?): Boolean? {
         val scheduledCalls = params[0]
@@ -37,7 +37,7 @@ class ScheduleAlarmTask(private val repository: ScheduleStore,
      * The listener gets true only when every call was processed without throwing.
      */
     override fun onPostExecute(result: Boolean?) {
-        onCommonListener?.onResult(result!!)
+        callback?.onResult(result!!)
         super.onPostExecute(result)
     }
 }

@@ -121,8 +121,8 @@ class FragmentCallScreen : Fragment(), View.OnClickListener {
             val name = arr[k]
             // Every entry starts with -1 as its second value; names come from the screenTypes
             // string array in order.
-            val it = ScreenTypeItem(name, -1)
-            items.add(it)
+            val item = ScreenTypeItem(name, -1)
+            items.add(item)
         }
 
         val screenAdapter = ScreenTypeAdapter(mainActivity, items)
@@ -142,9 +142,9 @@ class FragmentCallScreen : Fragment(), View.OnClickListener {
         super.onResume()
     }
 
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         // Throws if called with a null view; only the two buttons registered above reach here.
-        when(p0!!.id){
+        when(view!!.id){
             R.id.myButtonPreview ->{
                 val callback = object : ToggleCallback {
                     override fun onToggle(state: Boolean) {

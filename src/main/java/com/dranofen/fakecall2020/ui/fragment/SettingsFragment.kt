@@ -58,8 +58,8 @@ class SettingsFragment : Fragment(), View.OnClickListener {
         updateEndTimeText()
     }
 
-    override fun onClick(p0: View?) {
-        when(p0!!.id){
+    override fun onClick(view: View?) {
+        when(view!!.id){
             R.id.mySettingItemShake -> {
                 // The flag is inverted and stored first, then read back so the switch shows the
                 // stored value.

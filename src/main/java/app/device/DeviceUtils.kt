@@ -1,5 +1,3 @@
-@file:JvmName("DeviceUtilsKt")
-
 package app.device
 
 import android.content.Context
