@@ -13,16 +13,16 @@ public class AdViewController {
     /** The ad view this controller drives. */
     public final MoPubAd moPubAd;
     /** The local extras. */
-    public Map<String, Object> s = new TreeMap<>();
+    public Map<String, Object> localExtras = new TreeMap<>();
     /** The main-thread handler. */
-    public final Handler p = new Handler(Looper.getMainLooper());
+    public final Handler handler = new Handler(Looper.getMainLooper());
 
     public AdViewController(MoPubAd moPubAd) {
         this.moPubAd = moPubAd;
     }
 
     /** Loads the failover address, if any: returns whether a new load started. */
-    public boolean e(MoPubErrorCode errorCode) {
+    public boolean loadFailUrl(MoPubErrorCode errorCode) {
         return false;
     }
 }

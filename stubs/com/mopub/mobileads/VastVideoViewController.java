@@ -16,12 +16,12 @@ public class VastVideoViewController {
         void onVideoPrepared(View layout, int duration);
     }
 
-    public Listener p;
+    public Listener listener;
     public View layout;
     public MediaPlayer mediaPlayer;
     public VastVideoConfig vastVideoConfig;
     /** The last frame of the video, once taken. */
-    public Bitmap m;
+    public Bitmap blurredLastVideoFrame;
     public ImageView blurredLastVideoFrameImageView;
     public VastVideoProgressBarWidget progressBarWidget;
     public VastVideoRadialCountdownWidget radialCountdownWidget;
@@ -38,8 +38,8 @@ public class VastVideoViewController {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(videoUrl);
-            m = retriever.getFrameAtTime(mediaPlayer.getDuration() * 1000L);
-            imageView.setImageBitmap(m);
+            blurredLastVideoFrame = retriever.getFrameAtTime(mediaPlayer.getDuration() * 1000L);
+            imageView.setImageBitmap(blurredLastVideoFrame);
         } catch (RuntimeException e) {
             // an unreadable file leaves the view empty
         } finally {

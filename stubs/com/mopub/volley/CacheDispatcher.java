@@ -7,5 +7,5 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 public class CacheDispatcher {
     /** The network queue. */
-    public final BlockingQueue<Request<?>> f = new LinkedBlockingQueue<>();
+    public final BlockingQueue<Request<?>> networkQueue = new LinkedBlockingQueue<>();
 }

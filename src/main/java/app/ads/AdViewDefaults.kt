@@ -12,8 +12,8 @@ object AdViewDefaults {
         // Callers get a copy, so changing the returned map leaves the controller's extras
         // untouched.
         val viewController = adView.getAdViewController()
-        return if (viewController != null && viewController.s != null) {
-            TreeMap(viewController.s)
+        return if (viewController != null && viewController.localExtras != null) {
+            TreeMap(viewController.localExtras)
         } else {
             TreeMap<String, Any>()
         }
@@ -22,7 +22,7 @@ object AdViewDefaults {
     @JvmStatic
     fun loadFailUrl(adView: MoPubAd, errorCode: MoPubErrorCode): Boolean {
         // With no controller the failure is reported as not handled.
-        return adView.getAdViewController()?.e(errorCode) ?: false
+        return adView.getAdViewController()?.loadFailUrl(errorCode) ?: false
     }
 
     @JvmStatic
@@ -33,7 +33,7 @@ object AdViewDefaults {
         // Only banner views get content; other ad kinds are ignored.
         if (adView is MoPubView) {
             // Posted to the controller's handler so the view change runs on its thread.
-            viewController.p.post(AdViewContentRunnable(viewController, adView, view))
+            viewController.handler.post(AdViewContentRunnable(viewController, adView, view))
         }
     }
 
@@ -42,6 +42,6 @@ object AdViewDefaults {
         val viewController = adView.getAdViewController() ?: return
 
         // Stores a sorted copy, so later edits to the caller's map are not seen.
-        viewController.s = TreeMap(extras)
+        viewController.localExtras = TreeMap(extras)
     }
 }

@@ -10,7 +10,7 @@ class VideoPreparedRunnable(@JvmField val mediaPlayer: MediaPlayer, @JvmField va
      * Runs once the player is prepared, when the duration is known.
      */
     override fun run() {
-        vastController.p.onVideoPrepared(
+        vastController.listener.onVideoPrepared(
             vastController.layout,
             mediaPlayer.duration.toInt()
         )
@@ -19,7 +19,7 @@ class VideoPreparedRunnable(@JvmField val mediaPlayer: MediaPlayer, @JvmField va
         vastController.adjustSkipOffset()
         vastController.mediaPlayer.setPlayerVolume(1.0f)
         // The blurred last frame is prepared only when none exists and the media file is on disk.
-        if (vastController.m == null) {
+        if (vastController.blurredLastVideoFrame == null) {
             val videoUrl = vastController.vastVideoConfig.getDiskMediaFileUrl()
             if (videoUrl != null) {
                 vastController.prepareBlurredLastVideoFrame(

@@ -21,25 +21,25 @@ public class ImageLoader {
     }
 
     /** The bitmap cache. */
-    public ImageCache c;
+    public ImageCache cache;
     /** The loads in flight, by cache key. */
-    public final HashMap<String, c> d = new HashMap<>();
+    public final HashMap<String, BatchedImageRequest> inFlightRequests = new HashMap<>();
 
     /** Tells each listener of the batch its result. */
-    public void a(String cacheKey, c batch) {
+    public void batchResponse(String cacheKey, BatchedImageRequest batch) {
         for (ImageListener listener : batch.listeners) {
             if (batch.error != null) {
                 listener.onErrorResponse(batch.error);
             } else {
-                listener.onResponse(batch.b);
+                listener.onResponse(batch.responseBitmap);
             }
         }
     }
 
     /** The callers waiting on one load. */
-    public static class c {
+    public static class BatchedImageRequest {
         public final List<ImageListener> listeners = new ArrayList<>();
-        public Bitmap b;
+        public Bitmap responseBitmap;
         private VolleyError error;
 
         public void setError(VolleyError error) {

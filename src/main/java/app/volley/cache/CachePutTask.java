@@ -19,7 +19,7 @@ public class CachePutTask implements Runnable {
     @Override
     public void run() {
         try {
-            dispatcher.f.put(request);
+            dispatcher.networkQueue.put(request);
         } catch (InterruptedException e) {
             // Restores the interrupt flag so the thread's owner can still see the interruption;
             // the request is not queued in that case.

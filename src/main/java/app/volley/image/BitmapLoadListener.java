@@ -20,14 +20,14 @@ public class BitmapLoadListener implements Response.Listener<Bitmap> {
 
     @Override
     public void onResponse(Bitmap response) {
-        loader.c.putBitmap(cacheKey, response);
+        loader.cache.putBitmap(cacheKey, response);
         // Cache first, then remove the pending entry, so callers arriving later hit the cache
         // instead of waiting on a batch that is gone.
-        ImageLoader.c pending = loader.d.remove(cacheKey);
+        ImageLoader.BatchedImageRequest pending = loader.inFlightRequests.remove(cacheKey);
         if (pending != null) {
             // Null means no batch was waiting for this key, so there is nobody to notify.
-            pending.b = response;
-            loader.a(cacheKey, pending);
+            pending.responseBitmap = response;
+            loader.batchResponse(cacheKey, pending);
         }
     }
 }

@@ -20,11 +20,11 @@ public class ImageErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // The failed image is not cached, so a later request for the same key starts a fresh load.
-        ImageLoader.c pending = loader.d.remove(cacheKey);
+        ImageLoader.BatchedImageRequest pending = loader.inFlightRequests.remove(cacheKey);
         if (pending != null) {
             // Only a still-pending batch gets the error; a key already removed is ignored.
             pending.setError(error);
-            loader.a(cacheKey, pending);
+            loader.batchResponse(cacheKey, pending);
         }
     }
 }
