@@ -1,6 +1,6 @@
 package app.host;
 
-import app.core.App2;
+import app.lib.core.App2;
 
 /**
  * Once the ad closes or fails, the host moves on to the update or suggestion flow, so both

@@ -1,6 +1,6 @@
 package app.host;
 
-import app.core.App2;
+import app.lib.core.App2;
 
 /**
  * Same behaviour as AdCallbackFirst: both ad outcomes go on to the update or suggestion flow.

@@ -12,7 +12,7 @@ import app.util.UrlUtils;
 
 import java.util.ArrayList;
 
-import app.core.App2;
+import app.lib.core.App2;
 import app.lib.data.local.prefs.model.SuggestSetting;
 import app.model.network.config.VersionInfo;
 import app.lib.data.remote.AppSuggestion;

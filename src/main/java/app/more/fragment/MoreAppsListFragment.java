@@ -27,7 +27,7 @@ import app.model.ads.AppListResponse;
 import app.model.network.response.AppsResponseBody;
 import app.data.remote.api.ApiClient;
 import app.data.remote.api.AppsApi;
-import app.core.App2;
+import app.lib.core.App2;
 import app.more.fragment.adapter.AppsAdapter;
 import app.more.fragment.model.AppItem;
 import app.prefs.AppConstants;

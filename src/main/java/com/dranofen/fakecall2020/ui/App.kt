@@ -1,6 +1,6 @@
 package com.dranofen.fakecall2020.ui
 
-import app.core.App2
+import app.lib.core.App2
 import com.flurry.android.FlurryAgent
 
 class App : App2() {

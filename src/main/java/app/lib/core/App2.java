@@ -1,4 +1,4 @@
-package app.core;
+package app.lib.core;
 
 import android.app.Activity;
 import android.app.Application;
