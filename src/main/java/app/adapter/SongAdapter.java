@@ -37,7 +37,7 @@ public class SongAdapter extends Section {
     /**
      * This holds the time of the last ad load and throttles onBindHeaderViewHolder() to one load per 5000 ms.
      */
-    public long lastClickTime   = 0;
+    public long lastBannerTime   = 0;
 
     public List<AudioTrack> items;
     public IntPairCallback listener;
@@ -85,9 +85,9 @@ public class SongAdapter extends Section {
             // The cast relies on getHeaderViewHolder() having built the ads holder for the same viewType.
             SongAdsViewHolder viewHolder = (SongAdsViewHolder) holder;
             long now = new Date().getTime();
-            long diff = now - lastClickTime;
+            long diff = now - lastBannerTime;
             if (diff >= 5000) {
-                lastClickTime = now;
+                lastBannerTime = now;
 
                 viewHolder.adsLayout.setVisibility(View.VISIBLE);
                 viewHolder.adsLayout.backgroundResId = R.drawable.bg_feature_banner_small;

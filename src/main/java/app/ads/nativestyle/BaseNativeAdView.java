@@ -27,8 +27,8 @@ public abstract class BaseNativeAdView extends LinearLayout {
         }else {
             this.style = new AdStyle();
             this.style.layoutId = -1;
-            this.style.size = AdSize.fromValue(1);
-            this.style.theme = AdTheme.fromValue(0);
+            this.style.size = AdSize.Medium;
+            this.style.theme = AdTheme.Light;
             this.style.backgroundColor = getContext().getResources().getColor(R.color.native_bg_color_light);
         }
     }
