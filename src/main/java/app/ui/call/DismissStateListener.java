@@ -32,16 +32,15 @@ public class DismissStateListener implements SlideListener {
 
     @Override
     public void onStateChanged(SlideState state) {
-        // Branches on the enum's position, so reordering SlideState changes which branch runs.
-        switch (state.ordinal()) {
-            case 3:
+        switch (state) {
+            case COMPLETE:
                 bottomView.callState = CallState.DISMISS;
                 // onDismiss is called only when a view listener is set.
                 if (bottomView.viewListener != null) {
                     bottomView.viewListener.onDismiss();
                 }
                 break;
-            case 4:
+            case RETURNING:
                 // Restores the answer handle to full opacity and reports full progress.
                 bottomView.answerButton.alpha = 255;
                 bottomView.viewListener.onSwipeProgress(1.0F);

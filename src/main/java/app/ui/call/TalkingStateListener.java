@@ -31,14 +31,13 @@ public class TalkingStateListener implements SlideListener {
 
     @Override
     public void onStateChanged(SlideState state) {
-        // Branches on the enum's position, so reordering SlideState changes which branch runs.
-        switch (state.ordinal()) {
-            case 3:
+        switch (state) {
+            case COMPLETE:
                 bottomView.callState = CallState.TALKING;
                 bottomView.talkingButton.startTalking();
                 bottomView.viewListener.onSwipeEnd();
                 break;
-            case 4:
+            case RETURNING:
                 // Restores the hangup handle to full opacity and reports full progress.
                 bottomView.hangupButton.alpha = 255;
                 bottomView.viewListener.onSwipeProgress(1.0F);
