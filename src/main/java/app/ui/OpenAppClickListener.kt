@@ -10,7 +10,7 @@ internal class OpenAppClickListener(private val activity: MainActivity,
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // Opens nextone when set and non-empty; otherwise, including a null appInfo, falls back to
         // this app's package.
-        appInfo?.let { it.nextOne?.let { link -> if (link.isNotEmpty()) UrlUtils.openUrl(activity.context, it.nextOne) else UrlUtils.openStore(activity.context, activity.packageName) } }
+        appInfo?.let { it.nextOne?.let { link -> if (link.isNotEmpty()) UrlUtils.openUrl(activity.context, link) else UrlUtils.openStore(activity.context, activity.packageName) } }
             ?: UrlUtils.openStore(activity.context, activity.packageName)
     }
 }
